@@ -1,0 +1,7 @@
+package com.alvevan.net.zsd.base.bean;
+
+/**
+ * Marker event with no payload; only its type carries meaning.
+ */
+public class VersionUpdateMessageEvent {
+}
