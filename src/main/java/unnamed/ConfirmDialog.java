@@ -137,7 +137,7 @@ public class ConfirmDialog extends Dialog {
             }
 
             @Override
-            public void onFastClick() {}
+            public void onRepeatedClick() {}
         });
 
         // The close image carries the "no" action.
@@ -148,7 +148,7 @@ public class ConfirmDialog extends Dialog {
             }
 
             @Override
-            public void onFastClick() {}
+            public void onRepeatedClick() {}
         });
     }
 

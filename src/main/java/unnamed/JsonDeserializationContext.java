@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
@@ -16,5 +17,5 @@ public interface JsonDeserializationContext {
    * @return an instance of the given type
    * @throws JsonParseException if the parse tree does not contain expected data.
    */
-  public <T> T deserialize(JsonTree json, Type typeOfT) throws JsonParseException;
+  public <T> T deserialize(JsonElement json, Type typeOfT) throws JsonParseException;
 }

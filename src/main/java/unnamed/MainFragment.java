@@ -191,13 +191,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * Only passes the call to the superclass. Fragment's own behavior is kept unchanged.
      */
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -44,7 +44,7 @@ public class PageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             @Override
-            public void onFastClick() {}
+            public void onRepeatedClick() {}
         });
 
         String pdfDocName = items.get(position);
@@ -54,7 +54,7 @@ public class PageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         pageHolder.nameView.setText(pdfDocName);
 
         // Read on every bind. A null list counts as nothing read.
-        List<String> readFilenames = AppSettings.getInstance().getFileNames();
+        List<String> readFilenames = AppSettingsStore.getInstance().getFileNames();
         // 根据已阅读过的文档列表文本名称，选择不同的文字加粗显示
         if (readFilenames != null && readFilenames.contains(filename)) {
             // Holders are recycled, so the colour is set in both branches.

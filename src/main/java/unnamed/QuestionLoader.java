@@ -14,7 +14,7 @@ public class QuestionLoader {
      * The database is opened as soon as the loader is constructed. Flag 0 is
      * SQLiteDatabase.OPEN_READWRITE.
      */
-    private SQLiteDatabase database = SQLiteDatabase.openDatabase(AppConfig.Storage.databaseDir + AppSettings.getDatabaseName(), null, 0);
+    private SQLiteDatabase database = SQLiteDatabase.openDatabase(AppConfig.Storage.databaseDir + AppSettingsStore.getDatabaseName(), null, 0);
 
     public List<Question> queryTable(String tableName) {
         List<Question> questionList = new ArrayList<>();

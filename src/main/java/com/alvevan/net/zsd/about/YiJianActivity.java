@@ -83,13 +83,13 @@ public class YiJianActivity extends BaseActivity {
                     // the screen, and cancelling leaves the text in place.
                     DialogHelper.showConfirmDialog(YiJianActivity.this, "确定提交吗？",new DialogHelper.DialogCallback(){
                         @Override
-                        public void onPositive(){
+                        public void onConfirm(){
                             ToastUtil.with(YiJianActivity.this).
                                     show("提交成功！");
                             closeActivity();
                         }
                         @Override
-                        public void onNegative(){}
+                        public void onCancel(){}
                     });
 
                 }

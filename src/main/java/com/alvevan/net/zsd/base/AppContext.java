@@ -14,8 +14,8 @@ import java.util.Date;
 import unnamed.AppInitializer;
 import unnamed.AppSettingsStore;
 import unnamed.BasicUtil;
-import unnamed.EventBus;
-import unnamed.KeyValueMap;
+import org.greenrobot.eventbus.EventBus;
+import androidx.collection.ArrayMap;
 import unnamed.LogUtil;
 
 public class AppContext extends MultiDexApplication{
@@ -81,7 +81,7 @@ public class AppContext extends MultiDexApplication{
     /**
      * Keys are full class names and values are simple names; only the keys are consulted.
      */
-    private KeyValueMap<String, String> ignoredActivities = new KeyValueMap<>();
+    private ArrayMap<String, String> ignoredActivities = new ArrayMap<>();
 
     /**
      * 判断指定Activity是否需要跟踪状态

@@ -30,13 +30,13 @@ import unnamed.BasicUtil;
 import unnamed.CompletionCallback;
 import unnamed.DialogHelper;
 import unnamed.DownloadCallback;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LogUtil;
 import unnamed.MainUtil;
-import unnamed.MessageEvent;
-import unnamed.Nullable;
+import com.alvevan.net.zsd.base.bean.MainAdMessageEvent;
+import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -155,7 +155,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onConfirm() {
                 if (null != callback) {
-                    callback.onComplete();
+                    callback.onSuccess();
                 }
             }
         });
@@ -191,7 +191,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showAd(MessageEvent messageEvent) {
+    public void showAd(MainAdMessageEvent messageEvent) {
 
     }
 
@@ -338,14 +338,14 @@ public class BaseActivity extends AppCompatActivity {
         if (!AppSettingsStore.getInstance().getTodayDidAskShareOrScore()) {
             AppSettingsStore.getInstance().setTodayDidAskShareOrScore(true);
             DialogHelper.showDualDialog(this, "五星好评后开始下载文档", "您的支持，是我们进步的强大动力！", "五星好评", "反馈意见", new DialogHelper.DialogCallback() {
-                public void onPositive() {
+                public void onConfirm() {
                     openRatingPage();
                     AppSettingsStore.getInstance().setMarketScored(true);
                     // The callback runs 5000 ms later whether or not the user actually rated. A
                     // null callback throws at that point.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            callback.onComplete();
+                            callback.onSuccess();
                         }
                     }, 5000);
 
@@ -353,7 +353,7 @@ public class BaseActivity extends AppCompatActivity {
 
                 // Choosing feedback opens the form but never calls the callback, so the download
                 // does not continue.
-                public void onNegative() {
+                public void onCancel() {
                     Intent intent = new Intent(BaseActivity.this, YiJianActivity.class);
                     startActivity(intent);
                 }
@@ -369,7 +369,7 @@ public class BaseActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onComplete();
+                            callback.onSuccess();
                         }
                     }, 5000);
                 }

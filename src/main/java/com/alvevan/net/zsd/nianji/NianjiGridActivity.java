@@ -134,7 +134,7 @@ public class NianjiGridActivity extends BaseActivity {
         });
         // Declared as LinearLayoutManager but built as a grid with two columns.
         LinearLayoutManager handleToolManager = new GridLayoutManager(this, 2);
-        handleToolManager.i3(RecyclerView.VERTICAL);
+        handleToolManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(handleToolManager);
         recyclerView.setAdapter(adapter);
     }

@@ -8,7 +8,7 @@ import com.alvevan.net.zsd.R;
 import com.alvevan.net.zsd.base.BaseActivity;
 import com.joanzapata.pdfview.PDFView;
 
-import unnamed.ClickCallback;
+import unnamed.ClickHandler;
 import unnamed.MainUtil;
 
 /**
@@ -79,13 +79,13 @@ public class PdfActivity extends BaseActivity {
     }
 
     public void initViews() {
-        findViewById(R.id.btn_back).setOnClickListener(new ClickCallback() {
+        findViewById(R.id.btn_back).setOnClickListener(new ClickHandler() {
             @Override
-            public void onCancel() {
+            public void onRepeatedClick() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onSingleClick() {
                 exitActivity(PdfActivity.this);
             }
         });

@@ -25,12 +25,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettingsStore;
 import unnamed.BasicUtil;
-import unnamed.ClickCallback;
+import unnamed.ClickHandler;
 import unnamed.CompletionCallback;
 import unnamed.LogUtil;
 import unnamed.MainUtil;
 import unnamed.OnPageChangedListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextConstants;
 
 /**
@@ -121,17 +121,17 @@ public class WpsDocActivity extends BaseActivity {
     public void initViews() {
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
 
-        findViewById(R.id.btn_back).setOnClickListener(new ClickCallback() {
+        findViewById(R.id.btn_back).setOnClickListener(new ClickHandler() {
             @Override
-            public void onCancel() {
+            public void onRepeatedClick() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onSingleClick() {
                 backFromActivity(WpsDocActivity.this);
             }
         });

@@ -17,11 +17,11 @@ import com.alvevan.net.zsd.base.bean.NotifyShowRewardEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppSettings;
+import unnamed.AppSettingsStore;
 import unnamed.CoinUtil;
-import unnamed.EventBus;
-import unnamed.SingleClickListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.ClickHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that shows the user's coin balance and the rules for spending coins, and offers a way to
@@ -114,15 +114,15 @@ public class SaleActivity extends BaseActivity {
         stringBuilder.append("2.可用于下载资料文档，且支持无网络离线下载；\n");
         // The costs are read from settings each time the screen is created, so the rules text
         // follows the configured values rather than fixed numbers.
-        stringBuilder.append("3.访问1篇资料文档内容，消耗"+ AppSettings.getInstance().getEnterXueXiPageNeedGoldNum()+"个学币；\n");
-        stringBuilder.append("4.下载1篇资料文档，消耗"+AppSettings.getInstance().getDownloadDocNeedGoldNum()+"个学币。");
+        stringBuilder.append("3.访问1篇资料文档内容，消耗"+ AppSettingsStore.getInstance().getEnterXueXiPageNeedGoldNum()+"个学币；\n");
+        stringBuilder.append("4.下载1篇资料文档，消耗"+AppSettingsStore.getInstance().getDownloadDocNeedGoldNum()+"个学币。");
         textView.setText(stringBuilder.toString());
 
         LinearLayoutCompat earnLayout;
         earnLayout=findViewById(R.id.ll_earn_gold);
-        // SingleClickListener separates single from repeated clicks; repeated clicks are ignored,
+        // ClickHandler separates single from repeated clicks; repeated clicks are ignored,
         // so one burst of taps posts only one reward request.
-        earnLayout.setOnClickListener(new SingleClickListener() {
+        earnLayout.setOnClickListener(new ClickHandler() {
             @Override
             public void onRepeatedClick() {
 

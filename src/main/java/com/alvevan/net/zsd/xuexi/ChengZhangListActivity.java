@@ -15,9 +15,9 @@ import com.alvevan.net.zsd.base.BaseActivity;
 
 import java.util.List;
 
-import unnamed.AppSettings;
+import unnamed.AppSettingsStore;
 import unnamed.BasicUtil;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
 import unnamed.OnItemClickListener;
 import unnamed.TitleListAdapter;
@@ -85,7 +85,7 @@ public class ChengZhangListActivity extends BaseActivity {
             }
         });
 
-        recyclerView.addItemDecoration(new ListDividerDecoration(this,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,
                 LinearLayoutManager.VERTICAL));
 
         LinearLayoutManager manager=new LinearLayoutManager(this);
@@ -152,7 +152,7 @@ public class ChengZhangListActivity extends BaseActivity {
      */
     private void openFromAdapter(String fileName,int itemIndex,boolean needAd){
         if(!BasicUtil.alwaysTrue()){
-            if(!AppSettings.getInstance().flagH){
+            if(!AppSettingsStore.getInstance().flagH){
                 showNoNetworkDialog();
                 return;
             }

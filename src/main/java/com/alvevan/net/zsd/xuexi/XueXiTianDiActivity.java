@@ -20,10 +20,10 @@ import com.alvevan.net.zsd.base.bean.PageAdCloseEventMessage;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppSettings;
+import unnamed.AppSettingsStore;
 import unnamed.MainUtil;
-import unnamed.Nullable;
-import unnamed.Subscribe;
+import androidx.annotation.Nullable;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Reader screen that shows one text item, selected by "xuexiType" and "contentIndex", with a
@@ -87,12 +87,12 @@ public class XueXiTianDiActivity extends BaseActivity{
 
         // Font size and colour mode are global settings, so a choice made in one reader carries
         // over to the next.
-        if(AppSettings.getInstance().getTextActionScaleBig()){
+        if(AppSettingsStore.getInstance().getTextActionScaleBig()){
             contentText.setTextSize(20);
         }else{
             contentText.setTextSize(16);
         }
-        if(AppSettings.getInstance().getEveningState()){
+        if(AppSettingsStore.getInstance().getEveningState()){
             mainLayout.setBackgroundResource(R.color.grayBlack);
             titleText.setTextColor(getResources().getColor(R.color.whiteLight));
             contentText.setTextColor(getResources().getColor(R.color.whiteLight));
@@ -198,13 +198,13 @@ public class XueXiTianDiActivity extends BaseActivity{
 
         // Items 0 and 1 must stay in this order in menu_button: font size first, then colour mode.
         // Their titles show the action that tapping will take.
-        if(AppSettings.getInstance().getTextActionScaleBig()){
+        if(AppSettingsStore.getInstance().getTextActionScaleBig()){
             menu.getItem(0).setTitle(getResources().getString(R.string.suoxiao_ziti));
         }else{
             menu.getItem(0).setTitle(getResources().getString(R.string.fangda_ziti));
         }
 
-        if(AppSettings.getInstance().getEveningState()){
+        if(AppSettingsStore.getInstance().getEveningState()){
             menu.getItem(1).setTitle(getResources().getString(R.string.to_normal_moshi));
         }else{
             menu.getItem(1).setTitle(getResources().getString(R.string.to_yejian_moshi));
@@ -215,7 +215,7 @@ public class XueXiTianDiActivity extends BaseActivity{
     @Override
     public void onDestroy() {
         long usedTime=System.currentTimeMillis()-this.startTime6;
-        AppSettings.getInstance().setAlreadyUsedTime(AppSettings.getInstance().getAlreadyUsedTime()+usedTime);
+        AppSettingsStore.getInstance().setAlreadyUsedTime(AppSettingsStore.getInstance().getAlreadyUsedTime()+usedTime);
         super.onDestroy();
     }
 
@@ -230,11 +230,11 @@ public class XueXiTianDiActivity extends BaseActivity{
                 // onCreateOptionsMenu must use the same string resources.
                 if(item.getTitle().equals(getResources().getString(R.string.fangda_ziti))){
                     contentText.setTextSize(20);
-                    AppSettings.getInstance().setTextActionScaleBig(true);
+                    AppSettingsStore.getInstance().setTextActionScaleBig(true);
                     item.setTitle(getResources().getString(R.string.suoxiao_ziti));
                 }else{
                     contentText.setTextSize(16);
-                    AppSettings.getInstance().setTextActionScaleBig(false);
+                    AppSettingsStore.getInstance().setTextActionScaleBig(false);
                     item.setTitle(getResources().getString(R.string.fangda_ziti));
                 }
 
@@ -242,13 +242,13 @@ public class XueXiTianDiActivity extends BaseActivity{
             case R.id.action_yejian_moshi:
 
                 if(item.getTitle().equals(getResources().getString(R.string.to_yejian_moshi))){
-                    AppSettings.getInstance().setEveningState(true);
+                    AppSettingsStore.getInstance().setEveningState(true);
                     mainLayout.setBackgroundResource(R.color.grayBlack);
                     titleText.setTextColor(getResources().getColor(R.color.whiteLight));
                     contentText.setTextColor(getResources().getColor(R.color.whiteLight));
                     item.setTitle(getResources().getString(R.string.to_normal_moshi));
                 }else{
-                    AppSettings.getInstance().setEveningState(false);
+                    AppSettingsStore.getInstance().setEveningState(false);
                     mainLayout.setBackgroundResource(R.color.lightGray);
                     titleText.setTextColor(getResources().getColor(R.color.black));
                     contentText.setTextColor(getResources().getColor(R.color.black));
@@ -271,7 +271,7 @@ public class XueXiTianDiActivity extends BaseActivity{
         super.onResume();
 
         // When flagH is set, the banner is hidden every time the screen resumes.
-        if(AppSettings.getInstance().flagH){
+        if(AppSettingsStore.getInstance().flagH){
             bannerContainer.setVisibility(View.GONE);
         }
 

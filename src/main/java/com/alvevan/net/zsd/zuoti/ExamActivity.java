@@ -28,10 +28,10 @@ import unnamed.BasicUtil;
 import unnamed.DialogHelper;
 import unnamed.LogUtil;
 import unnamed.MainUtil;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.QuestionLoader;
 import unnamed.Question;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ExamActivity extends BaseActivity implements View.OnClickListener {
 

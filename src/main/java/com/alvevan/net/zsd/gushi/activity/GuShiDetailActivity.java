@@ -23,9 +23,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettingsStore;
 import unnamed.MainUtil;
-import unnamed.Nullable;
-import unnamed.OnBackClickListener;
-import unnamed.Subscribe;
+import androidx.annotation.Nullable;
+import unnamed.ClickHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one story's title and HTML content, passed in as the extras "title" and "content", with
@@ -46,15 +46,15 @@ public class GuShiDetailActivity extends BaseActivity {
 
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         ImageView btn_back = (ImageView) findViewById(R.id.btn_back);
-        btn_back.setOnClickListener(new OnBackClickListener() {
+        btn_back.setOnClickListener(new ClickHandler() {
             @Override
-            public void onCancel() {
+            public void onRepeatedClick() {
             }
 
             @Override
-            public void onBackClick() {
+            public void onSingleClick() {
                 handleBack(GuShiDetailActivity.this);
             }
         });

@@ -58,7 +58,7 @@ public class GuShiFirstActivity extends BaseActivity implements View.OnClickList
                         setAdapter(GuShiFirstActivity.this, new RandomStoryAdapter(GuShiFirstActivity.this, bean1, bean2, bean3, bean4));
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(GuShiFirstActivity.this);
                         // i3 is called with VERTICAL before the manager is attached.
-                        linearLayoutManager.i3(LinearLayoutManager.VERTICAL);
+                        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         getRecyclerView(GuShiFirstActivity.this).setLayoutManager(linearLayoutManager);
                         getRecyclerView(GuShiFirstActivity.this).setAdapter(getAdapter(GuShiFirstActivity.this));
                         dismissProgress();

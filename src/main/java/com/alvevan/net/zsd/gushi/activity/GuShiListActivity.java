@@ -21,7 +21,7 @@ import unnamed.AppSettingsStore;
 import unnamed.BasicUtil;
 import unnamed.CacheManager;
 import unnamed.GuShiListAdapter;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
 import unnamed.OnItemClickListener;
 
@@ -84,9 +84,9 @@ public class GuShiListActivity extends BaseActivity {
             }
         });
 
-        recyclerView.m(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.i3(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

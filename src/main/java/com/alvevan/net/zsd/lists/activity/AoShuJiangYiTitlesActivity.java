@@ -15,7 +15,7 @@ import com.alvevan.net.zsd.base.BaseActivity;
 import java.util.List;
 
 import unnamed.AppSettingsStore;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
 import unnamed.OnItemClickListener;
 import unnamed.PlainListAdapter;
@@ -73,10 +73,10 @@ public class AoShuJiangYiTitlesActivity extends BaseActivity {
             }
         });
         // The divider is added before the adapter is set, so the first layout already draws it.
-        RecyclerView.f itemDecaration = new ListDividerDecoration(this, 1);
-        recyclerView.m(itemDecaration);
+        RecyclerView.ItemDecoration itemDecaration = new DividerItemDecoration(this, 1);
+        recyclerView.addItemDecoration(itemDecaration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

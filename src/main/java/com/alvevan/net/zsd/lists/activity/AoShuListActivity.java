@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AppSettingsStore;
 import unnamed.BasicUtil;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
 import unnamed.OnItemClickListener;
 import unnamed.PlainListAdapter;
@@ -83,10 +83,10 @@ public class AoShuListActivity extends BaseActivity {
 
             }
         });
-        RecyclerView.f itemDecaration = new ListDividerDecoration(this, 1);
-        recyclerView.m(itemDecaration);
+        RecyclerView.ItemDecoration itemDecaration = new DividerItemDecoration(this, 1);
+        recyclerView.addItemDecoration(itemDecaration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

@@ -28,9 +28,9 @@ import unnamed.BasicUtil;
 import unnamed.CompletionCallback;
 import unnamed.DialogHelper;
 import unnamed.ItemActionListener;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists lesson files for one grade; rows can be previewed, opened, or downloaded after an ad and a
@@ -113,7 +113,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
                         DialogHelper.showChoiceDialog(AoShuYiangYiInNianJiListActivity.this, "温馨提示", MainUtil.getWarningMessage(),
                                 "已知晓并继续", "暂不使用", new DialogHelper.DialogCallback() {
                                     @Override
-                                    public void onPositive() {
+                                    public void onConfirm() {
                                         MainUtil.downloadAndCopyPdf(items.get(downloadPosition), new CompletionCallback() {
                                             @Override
                                             public void onSuccess() {
@@ -123,7 +123,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
                                                             public void onConfirm() {
                                                                 // Refreshes the row so it shows as downloaded, then
                                                                 // clears the pending position.
-                                                                adapter.i(downloadPosition);
+                                                                adapter.notifyItemChanged(downloadPosition);
                                                                 downloadPosition = -1;
                                                             }
                                                         });
@@ -137,7 +137,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onNegative() {
+                                    public void onCancel() {
                                     }
                                 });
                     }
@@ -159,7 +159,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
             public void onAlreadyDownloaded(int position) {
                 BasicUtil.showDefaultMessage("文件已下载！(文件位置：文件管理-手机存储-documents[文档]目录下)", findViewById(R.id.main));
                 // 刷新一下列表
-                adapter.i(downloadPosition);
+                adapter.notifyItemChanged(downloadPosition);
                 downloadPosition = -1;
             }
 
@@ -190,10 +190,10 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
                 });
             }
         });
-        RecyclerView.f itemDecaration = new ListDividerDecoration(this, 1);
-        recyclerView.m(itemDecaration);
+        RecyclerView.ItemDecoration itemDecaration = new DividerItemDecoration(this, 1);
+        recyclerView.addItemDecoration(itemDecaration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
@@ -279,7 +279,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
                             new DialogHelper.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    adapter.i(downloadPosition);
+                                    adapter.notifyItemChanged(downloadPosition);
                                     downloadPosition = -1;
                                     // The reward state is reset only after the user confirms the
                                     // success dialog.
@@ -295,7 +295,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
             });
         } else if (selectedPosition >= 0) {
             AppSettingsStore.getInstance().addPendingFileName(items.get(selectedPosition));
-            adapter.i(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
     }
 

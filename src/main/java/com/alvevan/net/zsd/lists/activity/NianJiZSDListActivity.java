@@ -18,9 +18,9 @@ import java.util.List;
 
 import unnamed.AppSettingsStore;
 import unnamed.BasicUtil;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.OnItemClickListener;
 import unnamed.SimpleListAdapter;
 
@@ -97,10 +97,10 @@ public class NianJiZSDListActivity extends BaseActivity {
             public void onItemLongClick(final int position) {
             }
         });
-        RecyclerView.f itemDecaration = new ListDividerDecoration(this, 1);
-        recyclerView.m(itemDecaration);
+        RecyclerView.ItemDecoration itemDecaration = new DividerItemDecoration(this, 1);
+        recyclerView.addItemDecoration(itemDecaration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.i3(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }

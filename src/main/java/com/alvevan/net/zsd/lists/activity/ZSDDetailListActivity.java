@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AppSettingsStore;
 import unnamed.BasicUtil;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
 import unnamed.OnItemClickListener;
 import unnamed.SimpleListAdapter;
@@ -91,10 +91,10 @@ public class ZSDDetailListActivity extends BaseActivity implements View.OnClickL
             }
         });
         //分割线
-        recyclerView.m(new ListDividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         //滚动方向
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.i3(1);
+        layoutManager.setOrientation(1);
         //把布局对象设置给rv
         recyclerView.setLayoutManager(layoutManager);
         //adapter设置进去

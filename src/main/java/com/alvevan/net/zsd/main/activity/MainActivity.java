@@ -54,8 +54,8 @@ import unnamed.MainFragment;
 import unnamed.MainPagerAdapter;
 import unnamed.MainUtil;
 import unnamed.MineFragment;
-import unnamed.RequiresApi;
-import unnamed.Subscribe;
+import androidx.annotation.RequiresApi;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TopicFragment;
 
 /**
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity {
     private void initTabs() {
         fragments = new ArrayList<>();
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-        tabHost.setup(this, q(), android.R.id.tabcontent);
+        tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         inflater = LayoutInflater.from(this);
         //对FragmentTabHost进行Tab按钮初始化
         int count = tabTitles.length;
@@ -267,21 +267,21 @@ public class MainActivity extends BaseActivity {
      */
     private void initViewPager() {
         viewPager = (MainViewPager) findViewById(R.id.main_vp);
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int arg0) {
+            public void onPageSelected(int arg0) {
                 tabHost.setCurrentTab(arg0);
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
-        viewPager.setAdapter(new MainPagerAdapter(q(), fragments));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(1);
     }
 

@@ -11,7 +11,7 @@ import com.alvevan.net.zsd.R;
 import com.alvevan.net.zsd.guide.GuideActivity;
 
 import unnamed.AppSettingsStore;
-import unnamed.ClickCallback;
+import unnamed.ClickHandler;
 import unnamed.MainUtil;
 import unnamed.StatusBarUtil;
 
@@ -51,28 +51,28 @@ public class PrivacyProtocolActivity extends AppCompatActivity {
 
             // Title text is built from the app name at runtime, not from a fixed resource string.
             tv_title.setText("欢迎使用《" + MainUtil.getAppName() + "》");
-            findViewById(R.id.tv_yonghu).setOnClickListener(new ClickCallback() {
+            findViewById(R.id.tv_yonghu).setOnClickListener(new ClickHandler() {
                 @Override
-                public void onCancel() {
+                public void onRepeatedClick() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onSingleClick() {
                     Intent intent = new Intent(PrivacyProtocolActivity.this, WebViewActivity.class);
                     intent.putExtra("url", MainUtil.getHomeUrl());
                     startActivity(intent);
 
                 }
             });
-            findViewById(R.id.tv_yinsi).setOnClickListener(new ClickCallback() {
+            findViewById(R.id.tv_yinsi).setOnClickListener(new ClickHandler() {
                 @Override
-                public void onCancel() {
+                public void onRepeatedClick() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onSingleClick() {
                     Intent intent = new Intent(PrivacyProtocolActivity.this, WebViewActivity.class);
                     intent.putExtra("url", MainUtil.getPrivacyUrl());
                     startActivity(intent);

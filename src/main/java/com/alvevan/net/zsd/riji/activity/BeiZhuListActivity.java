@@ -19,11 +19,11 @@ import java.util.List;
 
 import unnamed.AppSettingsStore;
 import unnamed.DialogHelper;
-import unnamed.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.LogUtil;
 import unnamed.MainUtil;
 import unnamed.NoteListAdapter;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.OnItemClickListener;
 import unnamed.OnItemLongClickListener;
 import unnamed.ResultCallback;
@@ -84,7 +84,7 @@ public class BeiZhuListActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemChildClick(int position) {
+            public void onItemLongClick(int position) {
             }
         });
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
@@ -133,7 +133,7 @@ public class BeiZhuListActivity extends BaseActivity {
                         });
             }
         });
-        recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -20,8 +20,8 @@ import java.util.List;
 
 import unnamed.AppSettingsStore;
 import unnamed.DiaryListAdapter;
-import unnamed.ListDividerDecoration;
-import unnamed.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.annotation.Nullable;
 import unnamed.OnItemClickListener;
 
 /**
@@ -74,10 +74,10 @@ public class RiJiListActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onItemChildClick(int position) {
+            public void onItemLongClick(int position) {
             }
         });
-        recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

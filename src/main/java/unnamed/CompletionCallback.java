@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CompletionCallback {
+    void onSuccess();
+
+    void onFailure();
+}

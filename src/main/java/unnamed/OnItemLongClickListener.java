@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnItemLongClickListener {
+    void onItemLongClick(int position);
+}

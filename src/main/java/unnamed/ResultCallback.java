@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultCallback {
+    void onSuccess();
+
+    void onFailure(String msg);
+}
