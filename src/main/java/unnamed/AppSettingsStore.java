@@ -32,6 +32,8 @@ public class AppSettingsStore {
 	public boolean stateFlag10;
 	public boolean stateFlag11;
 	public boolean stateFlag12 = false;
+	// isSharing / isRating：正在分享或去好评（回到前台时不弹广告）；flagH 时各页隐藏横幅；vip 会员
+	public boolean isSharing, isRating, flagV, flagH, flagE, vip, isSytem;
 	private boolean ready;
 	private List<String> fileNames;
 	private List<String> pendingFileNames;
@@ -87,6 +89,8 @@ public class AppSettingsStore {
 	public static void addBeiZhuStatic(AppSettingsStore dh,BeiZhuBean bean, ResultCallback callback){
 		dh.addBeiZhu(bean, callback);
 	}
+	/** 题库数据库文件名 */
+	public static String getDatabaseName() { return "zsd_questions.db"; }
 	public static void removeBeiZhuStatic(AppSettingsStore dh,BeiZhuBean bean, ResultCallback callback){
 		dh.removeBeiZhu(bean, callback);
 	}
@@ -913,6 +917,12 @@ public class AppSettingsStore {
 		// setting has been set.
 		int e =(int)store.get("XueBiNum",getInstance().getDefaultGoldNum());
 		return e;
+	}
+	/**
+	 * 激励视频带来的下载已完成：已看视频数清零
+	 */
+	public void resetRewardState(){
+		setAlreadyVideoNum(0);
 	}
 	public void setAlreadyVideoNum(int count){
 		store.put("AlreadyVideoNum", count);

@@ -44,7 +44,7 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private Context context;
     private LayoutInflater inflater;
-    private final DataManager dataManager;
+    private final AppSettingsStore dataManager;
     private final GuShiDetailBean xiaohuaBean;
     private final GuShiDetailBean daoliBean;
     private final GuShiDetailBean guoxueBean;
@@ -59,7 +59,7 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.daoliBean = daoliRandomBean;
         this.guoxueBean = guoxueRandomBean;
         this.lizhiBean = lizhiRandomBean;
-        dataManager = AppServices.getDataManager(context);
+        dataManager = AppSettingsStore.getInstance();
     }
 
     /**

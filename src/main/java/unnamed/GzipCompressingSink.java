@@ -95,7 +95,7 @@ public final class GzipCompressingSink implements ByteSink {
    */
   private void writeGzipHeader() {
     SegmentBuffer buffer = sink.buffer();
-    buffer.writeShort(0x8b1f); // Two-byte Gzip ID.
+    buffer.writeShort(0x1f8b); // Two-byte Gzip ID.
     buffer.writeByte(8); // 8 == Deflate compression method.
     buffer.writeByte(0); // No flags.
     buffer.writeInt(0); // No modification time.

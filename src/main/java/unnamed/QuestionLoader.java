@@ -3,6 +3,8 @@ package unnamed;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.alvevan.net.zsd.base.AppContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,9 +16,10 @@ public class QuestionLoader {
      * The database is opened as soon as the loader is constructed. Flag 0 is
      * SQLiteDatabase.OPEN_READWRITE.
      */
+    { MainUtil.copyDatabase(AppContext.instance, new DownloadCallback() {}); } // 题库尚未拷贝时先拷贝
     private SQLiteDatabase database = SQLiteDatabase.openDatabase(AppConfig.Storage.databaseDir + AppSettingsStore.getDatabaseName(), null, 0);
 
-    public List<Question> queryTable(String tableName) {
+    public List<Question> loadQuestions(String tableName) {
         List<Question> questionList = new ArrayList<>();
         // The table must contain every column read below. For a missing column getColumnIndex
         // returns -1, and reading index -1 throws.
@@ -31,20 +34,20 @@ public class QuestionLoader {
                 cursor.moveToPosition(i);
                 Question question = new Question();
                 question.type = cursor.getInt(cursor.getColumnIndex("type"));
-                question.sid = cursor.getInt(cursor.getColumnIndex("sid"));
-                question.sname = cursor.getString(cursor.getColumnIndex("sname"));
-                question.sscore = cursor.getString(cursor.getColumnIndex("sscore"));
+                question.id = cursor.getInt(cursor.getColumnIndex("sid"));
+                question.name = cursor.getString(cursor.getColumnIndex("sname"));
+                question.score = cursor.getString(cursor.getColumnIndex("sscore"));
                 question.totalScore = cursor.getString(cursor.getColumnIndex("totalscore"));
-                question.scontent = cursor.getString(cursor.getColumnIndex("scontent"));
-                question.spic = cursor.getString(cursor.getColumnIndex("spic"));
+                question.text = cursor.getString(cursor.getColumnIndex("scontent"));
+                question.imageId = cursor.getString(cursor.getColumnIndex("spic"));
                 // opnum is stored as an integer but kept as text, e.g. 4 becomes "4".
-                question.opnum = cursor.getInt(cursor.getColumnIndex("opnum")) + "";
-                question.opcontent = cursor.getString(cursor.getColumnIndex("opcontent"));
-                question.dapic = cursor.getString(cursor.getColumnIndex("dapic"));
-                question.dacontent = cursor.getString(cursor.getColumnIndex("dacontent"));
-                question.jiexi = cursor.getString(cursor.getColumnIndex("jiexi"));
+                question.subType = cursor.getInt(cursor.getColumnIndex("opnum")) + "";
+                question.options = cursor.getString(cursor.getColumnIndex("opcontent"));
+                question.answerImageId = cursor.getString(cursor.getColumnIndex("dapic"));
+                question.answer = cursor.getString(cursor.getColumnIndex("dacontent"));
+                question.explanation = cursor.getString(cursor.getColumnIndex("jiexi"));
                 // -1 marks a question with no option chosen yet.
-                question.selectedOption = -1;
+                question.selectedIndex = -1;
                 questionList.add(question);
             }
             return questionList;

@@ -26,8 +26,8 @@ public class AppContext extends MultiDexApplication{
     public String launchTime;
 
     /**
-     * This callback object is only declared here and is never registered in this class, so the
-     * counting has no effect until it is registered.
+     * Registered in onCreate; counts the started activities to tell when the app comes to the
+     * foreground.
      */
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -136,6 +136,7 @@ public class AppContext extends MultiDexApplication{
         // The static instance is null until this runs; BaseActivity dereferences it when a
         // permission result arrives.
         instance = this;
+        registerActivityLifecycleCallbacks(lifecycleCallbacks);
         launchTime = BasicUtil.getWeekdayName(new Date());
     }
 

@@ -15,6 +15,7 @@ import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.alvevan.net.zsd.R;
 import com.alvevan.net.zsd.about.YiJianActivity;
@@ -34,9 +35,13 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.LogUtil;
 import unnamed.MainUtil;
 import com.alvevan.net.zsd.base.bean.MainAdMessageEvent;
+import com.alvevan.net.zsd.base.bean.NotifyAddGoldTipEvent;
+import com.alvevan.net.zsd.base.bean.NotifyShowRewardEvent;
 import androidx.annotation.Nullable;
 import unnamed.StatusBarUtil;
 import org.greenrobot.eventbus.Subscribe;
+
+import adsdk.RewardVideoAd;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -72,6 +77,8 @@ public class BaseActivity extends AppCompatActivity {
     public boolean rateCallbackDone;
     public boolean rewardClaimed;
     public boolean adFinished;
+    // 子类在 super.onCreate 之前设置
+    public boolean flagS, flagT, isHomePage;
 
     @Override
     public void onBackPressed() {
@@ -193,6 +200,45 @@ public class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showAd(MainAdMessageEvent messageEvent) {
 
+    }
+
+    /**
+     * 看完激励视频后再执行（如下载）：看完回调 onSuccess，未看完回调 onFailure
+     */
+    public void runAfterAd(final CompletionCallback callback) {
+        new RewardVideoAd(this).show(new RewardVideoAd.RewardListener() {
+            @Override
+            public void onRewardVerify(boolean rewardVerify) {
+                if (rewardVerify) {
+                    AppSettingsStore.getInstance().setAlreadyVideoNum(AppSettingsStore.getInstance().getAlreadyVideoNum() + 1);
+                    callback.onSuccess();
+                } else {
+                    callback.onFailure();
+                }
+            }
+        });
+    }
+
+    /**
+     * 看激励视频赚学币（如学币页的请求）：只由前台页面响应，看完后加 RewardGetGoldNum 个学币并通知刷新
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showRewardAd(NotifyShowRewardEvent event) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            return;
+        }
+        runAfterAd(new CompletionCallback() {
+            @Override
+            public void onSuccess() {
+                AppSettingsStore store = AppSettingsStore.getInstance();
+                store.setXueBiNum(store.getXueBiNum() + store.getRewardGetGoldNum());
+                EventBus.getDefault().post(new NotifyAddGoldTipEvent());
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
     }
 
     private void sendShareIntent(String text) {

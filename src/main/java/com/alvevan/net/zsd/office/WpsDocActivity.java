@@ -245,7 +245,7 @@ public class WpsDocActivity extends BaseActivity {
         // Elapsed time since onCreate, in milliseconds, added to the stored total. For example, a
         // 90,000 ms session adds 90,000.
         long duration = System.currentTimeMillis() - startTime;
-        AppSettingsStore.getInstance().setAlreadyUsedTime(AppSettingsStore.getInstance().getAlreadyUsedTime() + (duration));
+        AppSettingsStore.getInstance().setWakeAppAdverIntervalTimeAlreadyUsed(AppSettingsStore.getInstance().getAlreadyUsedTime() + (duration));
         super.onDestroy();
     }
 

@@ -20,7 +20,7 @@ import unnamed.BasicUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
 import unnamed.OnItemClickListener;
-import unnamed.TitleListAdapter;
+import unnamed.PageListAdapter;
 
 /**
  * Lists the titles of one content type, chosen by the "type" extra, and opens the chosen item in
@@ -28,7 +28,7 @@ import unnamed.TitleListAdapter;
  */
 public class ChengZhangListActivity extends BaseActivity {
 
-    private TitleListAdapter adapter;
+    private PageListAdapter adapter;
     private int listType;
     private String title;
 
@@ -70,7 +70,7 @@ public class ChengZhangListActivity extends BaseActivity {
         emptyView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
 
-        adapter =new TitleListAdapter(ChengZhangListActivity.this, items);
+        adapter =new PageListAdapter(ChengZhangListActivity.this, items);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
 
@@ -139,6 +139,7 @@ public class ChengZhangListActivity extends BaseActivity {
         }
 
         intent.putExtra("needCover",needCover);
+        AppSettingsStore.getInstance().addFileName(fileName);
         startActivity(intent);
     }
 

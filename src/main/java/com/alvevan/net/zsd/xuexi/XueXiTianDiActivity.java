@@ -215,7 +215,7 @@ public class XueXiTianDiActivity extends BaseActivity{
     @Override
     public void onDestroy() {
         long usedTime=System.currentTimeMillis()-this.startTime6;
-        AppSettingsStore.getInstance().setAlreadyUsedTime(AppSettingsStore.getInstance().getAlreadyUsedTime()+usedTime);
+        AppSettingsStore.getInstance().setWakeAppAdverIntervalTimeAlreadyUsed(AppSettingsStore.getInstance().getAlreadyUsedTime()+usedTime);
         super.onDestroy();
     }
 

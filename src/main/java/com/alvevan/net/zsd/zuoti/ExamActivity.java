@@ -175,7 +175,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         // The time spent on this screen since onCreate is added to the stored total when the
         // activity is destroyed.
         long mCost = System.currentTimeMillis() - startTime7;
-        AppSettingsStore.getInstance().setAlreadyUsedTime((AppSettingsStore.getInstance().getAlreadyUsedTime() + mCost));
+        AppSettingsStore.getInstance().setWakeAppAdverIntervalTimeAlreadyUsed((AppSettingsStore.getInstance().getAlreadyUsedTime() + mCost));
         // The countdown is stopped so that its callbacks do not run against a destroyed activity.
         cancelTimer();
         super.onDestroy();
@@ -451,6 +451,14 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         blankInput4.setText("");
         blankInput5.setText("");
         blankInput6.setText("");
+//        恢复已保存的填空答案（以 # 连接）
+        if (question.userAnswer != null) {
+            String[] typed = question.userAnswer.split(OPTION_SEPARATOR, -1);
+            EditText[] inputs = {blankInput1, blankInput2, blankInput3, blankInput4, blankInput5, blankInput6};
+            for (int i = 0; i < typed.length && i < inputs.length; i++) {
+                inputs[i].setText(typed[i]);
+            }
+        }
 //        根据空位数量显示对应填空框
         switch (question.subType) {
             case "1":
@@ -559,6 +567,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
     private void movePrevious() {
         if (currentIndex > 0) {
+            saveCurrentAnswer(currentIndex);
             currentIndex--;
             currentQuestion = questions.get(currentIndex);
             showQuestion(currentQuestion);

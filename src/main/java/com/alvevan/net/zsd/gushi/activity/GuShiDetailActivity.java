@@ -235,7 +235,7 @@ public class GuShiDetailActivity extends BaseActivity {
         // for 90 s adds 90000.
         long usedScreenTime = ((System.currentTimeMillis() - startTime));
         long usedTime = AppSettingsStore.getInstance().getAlreadyUsedTime();
-        AppSettingsStore.getInstance().setAlreadyUsedTime(usedTime + usedScreenTime);
+        AppSettingsStore.getInstance().setWakeAppAdverIntervalTimeAlreadyUsed(usedTime + usedScreenTime);
         super.onDestroy();
     }
 

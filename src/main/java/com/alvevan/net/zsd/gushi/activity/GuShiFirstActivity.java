@@ -19,7 +19,7 @@ import unnamed.AppSettingsStore;
 import unnamed.CacheManager;
 import unnamed.LogUtil;
 import unnamed.MainUtil;
-import unnamed.RandomStoryAdapter;
+import unnamed.GuShiAdapter;
 
 /**
  * Story home screen: loads four random stories into a list and opens a category list on click.
@@ -31,7 +31,7 @@ public class GuShiFirstActivity extends BaseActivity implements View.OnClickList
      */
     private static final int LOAD_TIMEOUT_MS = 15000;
     private RecyclerView recyclerView;
-    private RandomStoryAdapter adapter;
+    private GuShiAdapter adapter;
 
     private long startTime;
     private TextView llDaoli;
@@ -55,7 +55,7 @@ public class GuShiFirstActivity extends BaseActivity implements View.OnClickList
                         ((RelativeLayout) findViewById(R.id.rl_empty)).setVisibility(View.GONE);
                         getRecyclerView(GuShiFirstActivity.this).setVisibility(View.VISIBLE);
                         // A new adapter is created on each success, replacing any earlier one.
-                        setAdapter(GuShiFirstActivity.this, new RandomStoryAdapter(GuShiFirstActivity.this, bean1, bean2, bean3, bean4));
+                        setAdapter(GuShiFirstActivity.this, new GuShiAdapter(GuShiFirstActivity.this, bean1, bean2, bean3, bean4));
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(GuShiFirstActivity.this);
                         // i3 is called with VERTICAL before the manager is attached.
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -82,11 +82,11 @@ public class GuShiFirstActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    public static RandomStoryAdapter getAdapter(GuShiFirstActivity activity) {
+    public static GuShiAdapter getAdapter(GuShiFirstActivity activity) {
         return activity.adapter;
     }
 
-    public static RandomStoryAdapter setAdapter(GuShiFirstActivity activity, RandomStoryAdapter adapter) {
+    public static GuShiAdapter setAdapter(GuShiFirstActivity activity, GuShiAdapter adapter) {
         activity.adapter = adapter;
         return adapter;
     }

@@ -18,7 +18,7 @@ import unnamed.AppSettingsStore;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
 import unnamed.OnItemClickListener;
-import unnamed.PlainListAdapter;
+import unnamed.SimpleListAdapter;
 
 /**
  * Lists the lecture titles and opens the unit list for the tapped one, passing the title and a
@@ -31,7 +31,7 @@ public class AoShuJiangYiTitlesActivity extends BaseActivity {
     private RecyclerView recyclerView;
 
 
-    private PlainListAdapter<String> adapter;
+    private SimpleListAdapter<String> adapter;
 
     private List<String> titles;
 
@@ -61,7 +61,7 @@ public class AoShuJiangYiTitlesActivity extends BaseActivity {
         // The adapter and the click handler share this list, so a position from the adapter
         // indexes it directly.
         titles = MainUtil.getOlympiadLectures();
-        adapter = new PlainListAdapter<>(this, titles);
+        adapter = new SimpleListAdapter<>(this, titles);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {

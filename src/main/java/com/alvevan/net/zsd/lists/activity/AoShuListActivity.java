@@ -20,7 +20,7 @@ import unnamed.BasicUtil;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import unnamed.MainUtil;
 import unnamed.OnItemClickListener;
-import unnamed.PlainListAdapter;
+import unnamed.SimpleListAdapter;
 
 /**
  * Lists the grade levels and opens an exam for the tapped grade, gated by the same network check
@@ -31,7 +31,7 @@ public class AoShuListActivity extends BaseActivity {
     private final static String TAG7 = "ZsdListActivity";
     private RecyclerView recyclerView;
 
-    private PlainListAdapter<String> adapter;
+    private SimpleListAdapter<String> adapter;
 
     private List<String> titles;
     private int type;
@@ -65,7 +65,7 @@ public class AoShuListActivity extends BaseActivity {
         // Positions from the adapter index this list, so it must not be replaced without updating
         // the adapter.
         titles = MainUtil.getGradeLevels();
-        adapter = new PlainListAdapter<>(this, titles);
+        adapter = new SimpleListAdapter<>(this, titles);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {
