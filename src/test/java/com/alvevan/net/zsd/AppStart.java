@@ -61,6 +61,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestSupport.resetSettings();
         Intent launch = AppContext.instance.getPackageManager().getLaunchIntentForPackage(AppContext.instance.getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shot(activity, "consent");

@@ -2,11 +2,14 @@ package com.alvevan.net.zsd;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppSettingsStore;
 
 /**
- * Robolectric gives every test a new Application, but AppSettingsStore is a process-wide
- * singleton: drop it so each test reads the new application's preferences.
+ * Robolectric gives every test a new Application, but AppSettingsStore and the default EventBus
+ * are process-wide singletons: drop them so each test reads the new application's preferences
+ * and no activity of an earlier test still answers events.
  */
 public final class TestSupport {
     private TestSupport() {}
@@ -16,6 +19,9 @@ public final class TestSupport {
             Field f = AppSettingsStore.class.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
