@@ -862,7 +862,7 @@ public class AppSettingsStore {
 	 */
 	public void addDLFilesNum(){
 		int todayNum = getDLFilesNum();
-		LogUtil.log("zkf","addDLFilesNum todayNum ="+todayNum);
+		LogUtil.info("zkf","addDLFilesNum todayNum ="+todayNum);
 		String todasy= BasicUtil.getTodayDashDate();
 		String key="DLFilesNum"+todasy;
 		store.put(key,todayNum+1);

@@ -73,31 +73,11 @@ public class DialogHelper {
         createConfirmDialog(context, null, message, null, listener).show();
     }
 
-    public static void showAlert(Context context, String message, ConfirmListener listener) {
-        showConfirmDialog(context, message, listener);
-    }
-
-    public static void showMessageDialog(Context context, String message, ConfirmListener listener) {
-        showConfirmDialog(context, message, listener);
-    }
-
     public static void showConfirmDialog(Context context, String title, String message, String button,
                                          boolean cancelable, ConfirmListener listener) {
         ConfirmDialog dialog = createConfirmDialog(context, title, message, button, listener);
         dialog.setCancelable(cancelable);
         dialog.show();
-    }
-
-    public static void showShareDialog(Context context, String title, String message, String button, ConfirmListener listener) {
-        showConfirmDialog(context, title, message, button, true, listener);
-    }
-
-    public static void showRewardDialog(Context context, String title, String message, String button, ConfirmListener listener) {
-        showConfirmDialog(context, title, message, button, true, listener);
-    }
-
-    public static void showActionDialog(Context context, String title, String message, String button, ConfirmListener listener) {
-        showConfirmDialog(context, title, message, button, true, listener);
     }
 
     /**
@@ -119,17 +99,8 @@ public class DialogHelper {
         createChoiceDialog(context, null, message, null, null, callback).show();
     }
 
-    public static void showDialog(Context context, String message, DialogCallback callback) {
-        showConfirmDialog(context, message, callback);
-    }
-
     public static void showChoiceDialog(Context context, String title, String message, String yes, String no,
                                         DialogCallback callback) {
         createChoiceDialog(context, title, message, yes, no, callback).show();
-    }
-
-    public static void showDualDialog(Context context, String title, String message, String yes, String no,
-                                      DialogCallback callback) {
-        showChoiceDialog(context, title, message, yes, no, callback);
     }
 }

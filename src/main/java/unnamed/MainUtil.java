@@ -3,22 +3,22 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alvevan.net.zsd.R;
+import com.alvevan.net.zsd.base.AppContext;
 import com.alvevan.net.zsd.office.PdfActivity;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import com.alvevan.net.zsd.R;
-import com.alvevan.net.zsd.base.AppContext;
-import com.google.gson.Gson;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.util.Random;
 
 /**
  * 应用内容与资源文件的工具方法：各页面的列表、文档、题库与文本都从这里取得
@@ -64,7 +64,7 @@ public class MainUtil {
      * 每日励志：随机取一句
      */
     public static String getDailyQuote() {
-        return DAILY_QUOTES[new java.util.Random().nextInt(DAILY_QUOTES.length)];
+        return DAILY_QUOTES[new Random().nextInt(DAILY_QUOTES.length)];
     }
 
     // ---- 知识点文档 (documents) ----
@@ -106,15 +106,21 @@ public class MainUtil {
      * 把随应用打包的 fileName.pdf 复制到外部主缓存目录，文档页从那里打开
      */
     public static void prepareDownloadCopy(String fileName, CompletionCallback callback) {
-        String dir = TextConstants.CachePaths.externalPrimaryCacheDir;
-        new File(dir).mkdirs();
+        copyPdf(fileName, new File(TextConstants.CachePaths.externalPrimaryCacheDir), callback);
+    }
+
+    /**
+     * 把 assets 下的 fileName.pdf 复制到 dir 目录，成功回调 onSuccess，失败回调 onFailure
+     */
+    private static void copyPdf(String fileName, File dir, CompletionCallback callback) {
+        dir.mkdirs();
         try (InputStream in = AppContext.instance.getAssets().open(fileName + ".pdf");
-             OutputStream out = new FileOutputStream(dir + fileName + ".pdf")) {
+             OutputStream out = new FileOutputStream(new File(dir, fileName + ".pdf"))) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
         } catch (IOException e) {
-            LogUtil.e(TAG, "prepareDownloadCopy: " + e.getMessage());
+            LogUtil.e(TAG, "copyPdf: " + e.getMessage());
             callback.onFailure();
             return;
         }
@@ -206,19 +212,7 @@ public class MainUtil {
      * 把随应用打包的 fileName.pdf 复制到 documents 目录
      */
     public static void downloadAndCopyPdf(String fileName, CompletionCallback callback) {
-        File dir = new File(BasicUtil.getDocumentsDirPath());
-        dir.mkdirs();
-        try (InputStream in = AppContext.instance.getAssets().open(fileName + ".pdf");
-             OutputStream out = new FileOutputStream(new File(dir, fileName + ".pdf"))) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
-        } catch (IOException e) {
-            LogUtil.e(TAG, "downloadAndCopyPdf: " + e.getMessage());
-            callback.onFailure();
-            return;
-        }
-        callback.onSuccess();
+        copyPdf(fileName, new File(BasicUtil.getDocumentsDirPath()), callback);
     }
 
     public static String getWarningMessage() {
@@ -243,18 +237,18 @@ public class MainUtil {
      * 设置 AppConfig.Storage.databaseDir；题库尚未拷贝时从 assets 拷贝（已拷贝则跳过，onSuccess(0)）
      */
     public static synchronized void copyDatabase(Context context, DownloadCallback callback) {
-        java.io.File db = context.getDatabasePath(AppSettingsStore.getDatabaseName());
-        AppConfig.Storage.databaseDir = db.getParent() + java.io.File.separator;
+        File db = context.getDatabasePath(AppSettingsStore.getDatabaseName());
+        AppConfig.Storage.databaseDir = db.getParent() + File.separator;
         if (db.exists()) {
             callback.onSuccess(0);
             return;
         }
         // 先写临时文件，拷贝完整后再改名，中途退出不会留下残缺的题库
-        java.io.File tmp = new java.io.File(db.getPath() + ".tmp");
+        File tmp = new File(db.getPath() + ".tmp");
         tmp.getParentFile().mkdirs();
         int total = 0;
-        try (java.io.InputStream in = context.getAssets().open(AppSettingsStore.getDatabaseName());
-             java.io.OutputStream out = new java.io.FileOutputStream(tmp)) {
+        try (InputStream in = context.getAssets().open(AppSettingsStore.getDatabaseName());
+             OutputStream out = new FileOutputStream(tmp)) {
             long size = in.available();
             byte[] buffer = new byte[8192];
             int len;
@@ -263,7 +257,7 @@ public class MainUtil {
                 total += len;
                 callback.onProgress(size > 0 ? (int) (total * 100L / size) : 100);
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             LogUtil.e(TAG, "copyDatabase: " + e.getMessage());
             callback.onFailure(e.getMessage());
             return;

@@ -17,10 +17,6 @@ public class StatusBarUtil {
         activity.getWindow().setStatusBarColor(color);
     }
 
-    public static void setColor(Activity activity, int color) {
-        setStatusBarColor(activity, color);
-    }
-
     /**
      * 内容布局的根视图是否为状态栏留出空间（尚未 setContentView 时没有根视图，不做处理）
      */
@@ -58,13 +54,5 @@ public class StatusBarUtil {
         }
         decor.setSystemUiVisibility(flags);
         return true;
-    }
-
-    public static boolean setLightMode(Activity activity, boolean dark) {
-        return setDarkStatusIcons(activity, dark);
-    }
-
-    public static boolean setLightStatusBar(Activity activity, boolean dark) {
-        return setDarkStatusIcons(activity, dark);
     }
 }

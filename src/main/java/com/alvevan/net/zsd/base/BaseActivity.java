@@ -158,7 +158,7 @@ public class BaseActivity extends AppCompatActivity {
     public void showDailyReward(final CompletionCallback callback) {
         String message = MainUtil.getDailyQuote();
         String btnText = "OK";
-        DialogHelper.showShareDialog(this, "每日励志", message, btnText, new DialogHelper.ConfirmListener() {
+        DialogHelper.showConfirmDialog(this, "每日励志", message, btnText, true, new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (null != callback) {
@@ -330,7 +330,7 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int byteLength) {
                 rateCallbackDone = true;
-                LogUtil.debug("xyz", "去好评--》回调");
+                LogUtil.d("xyz", "去好评--》回调");
             }
         });
     }
@@ -383,7 +383,7 @@ public class BaseActivity extends AppCompatActivity {
         // dialog. Both branches set the flag.
         if (!AppSettingsStore.getInstance().getTodayDidAskShareOrScore()) {
             AppSettingsStore.getInstance().setTodayDidAskShareOrScore(true);
-            DialogHelper.showDualDialog(this, "五星好评后开始下载文档", "您的支持，是我们进步的强大动力！", "五星好评", "反馈意见", new DialogHelper.DialogCallback() {
+            DialogHelper.showChoiceDialog(this, "五星好评后开始下载文档", "您的支持，是我们进步的强大动力！", "五星好评", "反馈意见", new DialogHelper.DialogCallback() {
                 public void onConfirm() {
                     openRatingPage();
                     AppSettingsStore.getInstance().setMarketScored(true);
@@ -406,7 +406,7 @@ public class BaseActivity extends AppCompatActivity {
             });
         } else {
             AppSettingsStore.getInstance().setTodayDidAskShareOrScore(true);
-            DialogHelper.showShareDialog(this, "分享后开始下载文档", "邀请好友一起来体验吧！\n您的推荐会助力诞生更优质的产品...", "立即分享", new DialogHelper.ConfirmListener() {
+            DialogHelper.showConfirmDialog(this, "分享后开始下载文档", "邀请好友一起来体验吧！\n您的推荐会助力诞生更优质的产品...", "立即分享", true, new DialogHelper.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     shareApp();
@@ -424,7 +424,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showNoNetworkDialog() {
-        DialogHelper.showAlert(this, "嗨，现在没有连接上网络哦！", new DialogHelper.ConfirmListener() {
+        DialogHelper.showConfirmDialog(this, "嗨，现在没有连接上网络哦！", new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {}
         });
@@ -449,7 +449,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showDownloadLimitDialog() {
         String message = "今日文件下载数量已达上限~\n（每日最多可下载15份，敬请谅解！）";
-        DialogHelper.showAlert(this, message, new DialogHelper.ConfirmListener() {
+        DialogHelper.showConfirmDialog(this, message, new DialogHelper.ConfirmListener() {
             public void onConfirm() {}
         });
     }
@@ -488,8 +488,8 @@ public class BaseActivity extends AppCompatActivity {
      * 提示用户任务中断
      */
     public void showInterruptedRewardDialog() {
-        DialogHelper.showRewardDialog(this, "温馨提示", "中途退出，领取金币失败～",
-                "完成分享领取", new DialogHelper.ConfirmListener() {
+        DialogHelper.showConfirmDialog(this, "温馨提示", "中途退出，领取金币失败～",
+                "完成分享领取", true, new DialogHelper.ConfirmListener() {
                     public void onConfirm() {
                         // Records the claim time and flag, then reopens sharing; today's ask flag
                         // is marked so later prompts go to the share dialog.

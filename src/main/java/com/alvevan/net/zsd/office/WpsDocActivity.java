@@ -65,7 +65,7 @@ public class WpsDocActivity extends BaseActivity {
         String coverFileName = fileName + ".pdf";
         String filePath = BasicUtil.getDocumentsDirPath() + File.separator + coverFileName;
         docFileDownloaded = new File(filePath).exists();
-        LogUtil.logDebug("devlog", "文档是否存在-docFileDownloaded：" + docFileDownloaded);
+        LogUtil.d("devlog", "文档是否存在-docFileDownloaded：" + docFileDownloaded);
     }
 
     private void finishActivity() {
@@ -82,14 +82,14 @@ public class WpsDocActivity extends BaseActivity {
         String cachePrimaryPath = TextConstants.CachePaths.externalPrimaryCacheDir;
         String filePaht = cachePrimaryPath + coverFileName;
         File file = new File(filePaht);
-        LogUtil.logInfo("devlog-WpsDocActivity", "filePath:" + filePaht);
+        LogUtil.info("devlog-WpsDocActivity", "filePath:" + filePaht);
         pdfView.v(file)
                 .i(false)
                 .b(true)
                 .g(new OnPageChangedListener() {
                     @Override
                     public void onPageChanged(int i, int i1) {
-                        LogUtil.logInfo("devlog==>", "onPageChanged,i=" + i + " i1=" + i1);
+                        LogUtil.info("devlog==>", "onPageChanged,i=" + i + " i1=" + i1);
                         // Counts change events rather than storing the reported page, so pageIndex
                         // is the number of page changes seen since the PDF was opened.
                         pageIndex++;
@@ -136,8 +136,8 @@ public class WpsDocActivity extends BaseActivity {
             }
         });
 
-        LogUtil.logInfo("devlog", "传递进来的文件名=" + fileName);
-        LogUtil.logInfo("devlog", "传递进来的文件 x5 enable=" + AppSettingsStore.getInstance().flagE);
+        LogUtil.info("devlog", "传递进来的文件名=" + fileName);
+        LogUtil.info("devlog", "传递进来的文件 x5 enable=" + AppSettingsStore.getInstance().flagE);
         TextView tv_title = findViewById(R.id.tv_title);
         String title = fileName;
         if (title.contains(".pdf")) {
@@ -159,7 +159,7 @@ public class WpsDocActivity extends BaseActivity {
         emptyLayout = findViewById(R.id.rl_empty);
         emptyLayout.setVisibility(View.GONE);
 
-        LogUtil.logInfo("devlog", "这个title：" + title);
+        LogUtil.info("devlog", "这个title：" + title);
 
         String fileTitle = title;
         // The PDF opens only after the copy step succeeds. On failure the view stays blank, and

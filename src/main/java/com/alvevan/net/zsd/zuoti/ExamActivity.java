@@ -310,7 +310,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         } else {
             //显示题图
             ivQuestionImage.setVisibility(View.VISIBLE);
-            LogUtil.log("zkf", "题有图片，题号" + question.id);
+            LogUtil.info("zkf", "题有图片，题号" + question.id);
             //设置题图
             ivQuestionImage.setImageResource(BasicUtil.getDrawableResId(this, question.imageId));
             //记录图片ID
@@ -607,7 +607,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             tvScore.setText("[" + currentQuestion.score + "分]");
         } else if (currentIndex == questionCount - 1 && showAnswers) {
             //已经到达最后一题，是否退出，弹出确认退出对话框
-            DialogHelper.showDialog(ExamActivity.this, "已经到达最后一题，是否退出？", new DialogHelper.DialogCallback() {
+            DialogHelper.showConfirmDialog(ExamActivity.this, "已经到达最后一题，是否退出？", new DialogHelper.DialogCallback() {
                 @Override
                 public void onConfirm() {
                     handleBack();
@@ -623,7 +623,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
             if (wrongIndices.size() == 0) {
-                DialogHelper.showDialog(ExamActivity.this, examMode ? "恭喜你全部回答正确！得分：" + totalScore : "恭喜你全部回答正确！", new DialogHelper.DialogCallback() {
+                DialogHelper.showConfirmDialog(ExamActivity.this, examMode ? "恭喜你全部回答正确！得分：" + totalScore : "恭喜你全部回答正确！", new DialogHelper.DialogCallback() {
                     @Override
                     public void onConfirm() {
                         handleBack();
@@ -641,7 +641,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                     tvMode.setText("练习模式");
                     tvTimer.setVisibility(View.INVISIBLE);
                     cancelTimer();
-                    DialogHelper.showDialog(ExamActivity.this, "您这次考试的得分：" + getScore() + "分，答对了" + (questions.size() - wrongIndices.size()) + "道题目，答错了" + wrongIndices.size() + "道题目。是否查看错题？", new DialogHelper.DialogCallback() {
+                    DialogHelper.showConfirmDialog(ExamActivity.this, "您这次考试的得分：" + getScore() + "分，答对了" + (questions.size() - wrongIndices.size()) + "道题目，答错了" + wrongIndices.size() + "道题目。是否查看错题？", new DialogHelper.DialogCallback() {
                         @Override
                         public void onConfirm() {
                             showAnswers = true;
@@ -688,7 +688,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                         }
                     });
                 } else {
-                    DialogHelper.showDialog(ExamActivity.this, "您答对了" + (questions.size() - wrongIndices.size()) + "道题目，答错了" + wrongIndices.size() + "道题目。是否查看错题？", new DialogHelper.DialogCallback() {
+                    DialogHelper.showConfirmDialog(ExamActivity.this, "您答对了" + (questions.size() - wrongIndices.size()) + "道题目，答错了" + wrongIndices.size() + "道题目。是否查看错题？", new DialogHelper.DialogCallback() {
                         @Override
                         public void onConfirm() {
                             showAnswers = true;
@@ -759,7 +759,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                     // The reference is released in onFinish so that a later startTimer can create
                     // a new timer.
                     cancelTimer();
-                    DialogHelper.showDialog(ExamActivity.this, "考试时间到", new DialogHelper.DialogCallback() {
+                    DialogHelper.showConfirmDialog(ExamActivity.this, "考试时间到", new DialogHelper.DialogCallback() {
                         @Override
                         public void onConfirm() {
                             examMode = false;

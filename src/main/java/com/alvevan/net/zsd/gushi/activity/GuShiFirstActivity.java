@@ -70,7 +70,7 @@ public class GuShiFirstActivity extends BaseActivity implements View.OnClickList
             // runs on the callback's thread.
             @Override
             public void onLoadFail(String msg) {
-                LogUtil.error(TAG, "onLoadFail," + msg);
+                LogUtil.e(TAG, "onLoadFail," + msg);
                 dismissProgress();
             }
         });

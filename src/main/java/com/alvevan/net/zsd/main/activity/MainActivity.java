@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity {
      * 提示安装新版本
      */
     private void showInstallSuccessDialog() {
-        DialogHelper.showMessageDialog(this, "安装新版本", new DialogHelper.ConfirmListener() {
+        DialogHelper.showConfirmDialog(this, "安装新版本", new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
                 installApk();
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
      * 显示安装权限对话框
      */
     private void showInstallPermissionDialog() {
-        DialogHelper.showMessageDialog(this, "当前应用没有安装权限，请在设置里允许授权！", new DialogHelper.ConfirmListener() {
+        DialogHelper.showConfirmDialog(this, "当前应用没有安装权限，请在设置里允许授权！", new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -549,8 +549,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        DialogHelper.showActionDialog(this, "发现新版本", AppSettingsStore.getInstance().getAppUpdateTip(),
-                "立即升级", new DialogHelper.ConfirmListener() {
+        DialogHelper.showConfirmDialog(this, "发现新版本", AppSettingsStore.getInstance().getAppUpdateTip(),
+                "立即升级", true, new DialogHelper.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         openMarket();

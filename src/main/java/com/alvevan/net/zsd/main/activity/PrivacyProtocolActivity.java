@@ -24,7 +24,7 @@ public class PrivacyProtocolActivity extends AppCompatActivity {
     private static final String TAG = "PrivacyProtocolActivity";
 
     public void initStatusBar() {
-        StatusBarUtil.setLightStatusBar(this, true);
+        StatusBarUtil.setDarkStatusIcons(this, true);
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.blueBackground));
     }
 

@@ -162,8 +162,8 @@ public class RijiActivity extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diary);
-        StatusBarUtil.setLightMode(this, true);
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.riji_theme));
+        StatusBarUtil.setDarkStatusIcons(this, true);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.riji_theme));
         initView();
         loadRiji();
         MainUtil.logMessage(this, TAG19);
