@@ -56,7 +56,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     private long startTime7;
     private String title;
     private boolean reviewing;
-    private double deductedScore;      // 累计扣分
+    private double deductedScore;      // 本次判分的扣分
     private int totalScore;            // 试卷总分
     private boolean timeUp;
     private boolean exitRequested;
@@ -83,6 +83,12 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             showAnswers = false;
             currentQuestion = questions.get(currentIndex);
             showQuestion(currentQuestion);
+            if (optionGroup.getVisibility() == View.VISIBLE) {
+                optionGroup.clearCheck();
+                if (currentQuestion.selectedIndex != -1) {
+                    optionButtons[currentQuestion.selectedIndex].setChecked(true);
+                }
+            }
             tvTimer.setVisibility(View.VISIBLE);
             long totalMillis = calcTimeLimit();
             startTimer(totalMillis);
@@ -115,6 +121,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         }
         // 初始化错题索引列表
         List<Integer> wrongIndices = new ArrayList<>();
+        deductedScore = 0;
         // 遍历所有题目，依次检查类型并统计错题及扣分
         for (int i = 0; i < questions.size(); i++) {
             Question q = questions.get(i);
@@ -633,6 +640,9 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                     public void onCancel() {
                     }
                 });
+                if (examMode) {
+                    toggleExamMode();// 全部答对也结束考试：退出考试模式并停止计时
+                }
             } else {
                 // The score dialog appears only in exam mode over the full question set; once the
                 // list has been narrowed to wrong questions, the count-only dialog below is used.

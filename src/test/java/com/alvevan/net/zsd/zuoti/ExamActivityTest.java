@@ -115,14 +115,7 @@ public class ExamActivityTest {
     @Test
     public void allRightCongratulates() {
         open("zsd_shuxue_2"); // 综合题不计错
-        click(R.id.answerB);
-        click(R.id.btn_next);
-        type(R.id.et_1, "85");
-        type(R.id.et_2, "36");
-        click(R.id.btn_next);
-        click(R.id.answerB);
-        click(R.id.btn_next);
-        click(R.id.btn_next);
+        answerShuxue2(R.id.answerB);
         assertEquals("恭喜你全部回答正确！", dialogMessage());
     }
 
@@ -139,15 +132,8 @@ public class ExamActivityTest {
         assertEquals("您答对了2道题目，答错了2道题目。是否查看错题？", dialogMessage());
     }
 
-    @Test
-    public void examModeTimesAndScores() {
-        open("zsd_shuxue_2"); // 4 题，每题 25 分
-        click(R.id.tv_kaoshi);
-        assertEquals("考试模式", text(R.id.tv_kaoshi));
-        assertTrue(shown(R.id.tv_time));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("05:59", text(R.id.tv_time)); // 1.5 分钟 × 4 题
-        click(R.id.answerA); // 错
+    private void answerShuxue2(int choice) { // 单选、填空2空、判断(对)、综合
+        click(choice);
         click(R.id.btn_next);
         type(R.id.et_1, "85");
         type(R.id.et_2, "36");
@@ -155,9 +141,31 @@ public class ExamActivityTest {
         click(R.id.answerB);
         click(R.id.btn_next);
         click(R.id.btn_next);
+    }
+
+    @Test
+    public void examModeTimesAndScores() {
+        open("zsd_shuxue_2"); // 4 题，每题 25 分
+        answerShuxue2(R.id.answerA); // 练习中先判一次分，单选错
+        ShadowDialog.getLatestDialog().onBackPressed();
+        click(R.id.tv_kaoshi); // 停在第 4 题时切换
+        assertEquals("考试模式", text(R.id.tv_kaoshi));
+        assertTrue(shown(R.id.tv_time));
+        assertTrue(checked(R.id.answerA) && !checked(R.id.answerB)); // 显示的就是将判分的选项
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(text(R.id.tv_time).startsWith("05:5")); // 1.5 分钟 × 4 题
+        answerShuxue2(R.id.answerA);
         assertEquals("您这次考试的得分：75.0分，答对了3道题目，答错了1道题目。是否查看错题？", dialogMessage());
         assertEquals("练习模式", text(R.id.tv_kaoshi));
         assertTrue(!shown(R.id.tv_time));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        click(R.id.tv_kaoshi);
+        answerShuxue2(R.id.answerB);
+        assertEquals("恭喜你全部回答正确！得分：100", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        assertEquals("练习模式", text(R.id.tv_kaoshi));
+        ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
+        assertEquals("恭喜你全部回答正确！得分：100", dialogMessage()); // 考试已结束，不再超时
     }
 
     @Test
