@@ -3,6 +3,7 @@ package unnamed;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,9 @@ public class ActionListAdapter<T> extends RecyclerView.Adapter<ActionListAdapter
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
                 if (listener == null) return;
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                // 从 API 29 起该权限不再授予，应用专属目录也无需它
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                        && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     listener.onPermissionRequired(pos);
                 } else if (isDownloaded(pos)) {

@@ -140,6 +140,7 @@ public class ChengZhangListActivity extends BaseActivity {
 
         intent.putExtra("needCover",needCover);
         AppSettingsStore.getInstance().addFileName(fileName);
+        adapter.notifyDataSetChanged();
         startActivity(intent);
     }
 

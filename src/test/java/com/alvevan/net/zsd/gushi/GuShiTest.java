@@ -101,6 +101,7 @@ public class GuShiTest {
 
         // the detail's font and night toggles
         Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        assertEquals("", String.valueOf(toolbar.getTitle()));
         MenuItem font = toolbar.getMenu().findItem(R.id.action_fangda);
         MenuItem night = toolbar.getMenu().findItem(R.id.action_yejian_moshi);
         assertEquals(16f, text.getTextSize(), 0.01f);

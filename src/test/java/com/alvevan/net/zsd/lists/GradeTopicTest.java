@@ -2,7 +2,6 @@ package com.alvevan.net.zsd.lists;
 
 import static org.junit.Assert.*;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -142,7 +141,6 @@ public class GradeTopicTest {
         row(a, 0).performClick();
         assertEquals(WpsDocActivity.class.getName(), next(a).getComponent().getClassName());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(a, 0).findViewById(R.id.tv_download).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick(); // 已知晓并继续
@@ -155,14 +153,6 @@ public class GradeTopicTest {
 
         row(a, 0).findViewById(R.id.tv_download).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("文件已下载"));
-    }
-
-    @Test
-    public void downloadWithoutPermissionAsksForIt() {
-        AoShuYiangYiInNianJiListActivity a = start(AoShuYiangYiInNianJiListActivity.class, new Intent());
-        row(a, 1).findViewById(R.id.tv_download).performClick();
-        TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.message);
-        assertTrue(msg.getText().toString().contains("写存储权限"));
     }
 
     @Test

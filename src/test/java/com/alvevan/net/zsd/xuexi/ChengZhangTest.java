@@ -70,6 +70,7 @@ public class ChengZhangTest {
         TextView title = reader.findViewById(R.id.tv_title);
         TextView text = reader.findViewById(R.id.tv_text);
         assertEquals("春晓", title.getText().toString());
+        assertEquals("", String.valueOf(((Toolbar) reader.findViewById(R.id.toolbar)).getTitle())); // 返回箭头居首
         assertTrue(text.getText().toString().contains("春眠不觉晓"));
         assertEquals(16f, text.getTextSize(), 0.01f);
 
@@ -87,11 +88,11 @@ public class ChengZhangTest {
         assertEquals(ContextCompat.getColor(reader, R.color.grayBlack),
                 ((ColorDrawable) reader.findViewById(R.id.main).getBackground()).getColor());
 
-        // the read title shows bold in the list; the next reader keeps the chosen size and colours
-        ChengZhangListActivity again = openList();
-        assertEquals(ContextCompat.getColor(again, R.color.black), row(again, 1).getCurrentTextColor());
-        assertEquals(Typeface.BOLD, row(again, 1).getTypeface().getStyle());
-        assertEquals(ContextCompat.getColor(again, R.color.grayBlack), row(again, 0).getCurrentTextColor());
+        // back in the list the read title shows bold; the next reader keeps the chosen size and colours
+        reader.onBackPressed();
+        assertEquals(ContextCompat.getColor(list, R.color.black), row(list, 1).getCurrentTextColor());
+        assertEquals(Typeface.BOLD, row(list, 1).getTypeface().getStyle());
+        assertEquals(ContextCompat.getColor(list, R.color.grayBlack), row(list, 0).getCurrentTextColor());
         XueXiTianDiActivity next = openReader(open);
         TextView nextText = next.findViewById(R.id.tv_text);
         assertEquals(20f, nextText.getTextSize(), 0.01f);
