@@ -1,8 +1,14 @@
 package com.alvevan.net.zsd;
 
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppSettingsStore;
 
@@ -25,5 +31,12 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The row shown at position in the activity's recyclerview, once posted work has run. */
+    public static View row(Activity activity, int position) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView rv = activity.findViewById(R.id.recyclerview);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 }

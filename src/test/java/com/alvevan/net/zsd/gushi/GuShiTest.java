@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.view.MenuItem;
@@ -48,12 +47,6 @@ public class GuShiTest {
         TestSupport.resetSettings();
     }
 
-    private static View row(Activity activity, int position) {
-        ShadowLooper.idleMainLooper();
-        RecyclerView rv = activity.findViewById(R.id.recyclerview);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static GuShiDetailBean byTitle(int type, String shown) {
         for (GuShiDetailBean bean : CacheManager.getStoriesByType(type)) {
             if (shown.startsWith("《" + bean.getTitle() + "》")) return bean;
@@ -67,9 +60,9 @@ public class GuShiTest {
         assertEquals(View.GONE, home.findViewById(R.id.rl_empty).getVisibility());
         assertEquals(4, ((RecyclerView) home.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         for (int type = 0; type < 4; type++) {
-            String shown = ((TextView) row(home, type).findViewById(TEXTS[type])).getText().toString();
+            String shown = ((TextView) TestSupport.row(home, type).findViewById(TEXTS[type])).getText().toString();
             assertNotNull(shown, byTitle(type, shown));
-            row(home, type).findViewById(LINKS[type]).performClick();
+            TestSupport.row(home, type).findViewById(LINKS[type]).performClick();
             Intent list = shadowOf(home).getNextStartedActivity();
             assertEquals(GuShiListActivity.class.getName(), list.getComponent().getClassName());
             assertEquals(type, list.getIntExtra("gushitype", -1));
@@ -77,7 +70,7 @@ public class GuShiTest {
         }
 
         // a story on the home screen opens its detail
-        TextView guoxue = row(home, 2).findViewById(R.id.tv_guoxue);
+        TextView guoxue = TestSupport.row(home, 2).findViewById(R.id.tv_guoxue);
         GuShiDetailBean story = byTitle(2, guoxue.getText().toString());
         guoxue.performClick();
         GuShiDetailActivity detail = Robolectric.buildActivity(GuShiDetailActivity.class,
@@ -90,9 +83,9 @@ public class GuShiTest {
         GuShiListActivity list = Robolectric.buildActivity(GuShiListActivity.class, intent).setup().get();
         List<GuShiDetailBean> daoli = CacheManager.getStoriesByType(1);
         assertEquals(daoli.size(), ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        TextView second = row(list, 1).findViewById(R.id.tv_name);
+        TextView second = TestSupport.row(list, 1).findViewById(R.id.tv_name);
         assertEquals(daoli.get(1).getTitle(), second.getText().toString());
-        row(list, 1).performClick();
+        TestSupport.row(list, 1).performClick();
         detail = Robolectric.buildActivity(GuShiDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         TextView text = detail.findViewById(R.id.tv_text);

@@ -55,14 +55,6 @@ public class GradeTopicTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("title", "t").putExtra(key, value);
     }
 
-    private static View row(Activity a, int i) {
-        RecyclerView rv = a.findViewById(R.id.recyclerview);
-        ShadowLooper.idleMainLooper();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 3000);
-        return rv.getChildAt(i);
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -75,15 +67,15 @@ public class GradeTopicTest {
     public void gradeUnitsAndExercises() throws Exception {
         NianJiZSDListActivity units = start(NianJiZSDListActivity.class, intent(NianJiZSDListActivity.class, "subjectIndex", 1));
         assertEquals("四年级上册", text(units.getWindow().getDecorView(), R.id.tv_grade_info));
-        row(units, 0).performClick();
+        TestSupport.row(units, 0).performClick();
         Intent doc = next(units);
         assertEquals(WpsDocActivity.class.getName(), doc.getComponent().getClassName());
         assertEquals("四年级上册数学第一单元", doc.getStringExtra("fileName"));
         units.getAssets().open(doc.getStringExtra("fileName") + ".pdf").close();
 
         NianJiDanYuanListActivity exercises = start(NianJiDanYuanListActivity.class, intent(NianJiDanYuanListActivity.class, "subjectIndex", 2));
-        assertEquals("四年级上册英语单元练习二", text(row(exercises, 1), R.id.tv_name));
-        row(exercises, 1).performClick();
+        assertEquals("四年级上册英语单元练习二", text(TestSupport.row(exercises, 1), R.id.tv_name));
+        TestSupport.row(exercises, 1).performClick();
         Intent exam = next(exercises);
         assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("nj6_2_2", exam.getStringExtra("tableName"));
@@ -102,7 +94,7 @@ public class GradeTopicTest {
         for (int exit : exits) {
             NianjiGridActivity grid = start(NianjiGridActivity.class, pick);
             assertEquals(12, ((RecyclerView) grid.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-            row(grid, 9).performClick();
+            TestSupport.row(grid, 9).performClick();
             assertEquals(9, AppSettingsStore.getInstance().getNianjiPartIndex());
             if (exit == 0) grid.onBackPressed(); else grid.findViewById(exit).performClick();
             assertTrue(grid.isFinishing());
@@ -112,14 +104,14 @@ public class GradeTopicTest {
         shadowOf(list).receiveResult(pick, 2201, null);
         c.resume();
         assertEquals("五年级下册", text(list.getWindow().getDecorView(), R.id.tv_grade_info));
-        assertEquals("五年级下册语文第一单元", text(row(list, 0), R.id.tv_name));
+        assertEquals("五年级下册语文第一单元", text(TestSupport.row(list, 0), R.id.tv_name));
     }
 
     @Test
     public void aoshuExercisesOpenTheirTable() {
         AoShuListActivity a = start(AoShuListActivity.class, new Intent().putExtra("title", "奥数练习"));
         assertEquals(6, ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        row(a, 2).performClick();
+        TestSupport.row(a, 2).performClick();
         Intent exam = next(a);
         assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("aoshu_3", exam.getStringExtra("tableName"));
@@ -129,19 +121,19 @@ public class GradeTopicTest {
     @Test
     public void lectureFilesPreviewOpenAndDownload() {
         AoShuJiangYiTitlesActivity titles = start(AoShuJiangYiTitlesActivity.class, new Intent());
-        row(titles, 1).performClick();
+        TestSupport.row(titles, 1).performClick();
         Intent open = next(titles);
         assertEquals(2, open.getIntExtra("nianjiIndex", -1));
         AoShuYiangYiInNianJiListActivity a = start(AoShuYiangYiInNianJiListActivity.class, open);
 
-        row(a, 0).findViewById(R.id.tv_preview).performClick();
+        TestSupport.row(a, 0).findViewById(R.id.tv_preview).performClick();
         Intent preview = next(a);
         assertEquals(PdfActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("二年级奥数讲义第1讲", preview.getStringExtra("fileName"));
-        row(a, 0).performClick();
+        TestSupport.row(a, 0).performClick();
         assertEquals(WpsDocActivity.class.getName(), next(a).getComponent().getClassName());
 
-        row(a, 0).findViewById(R.id.tv_download).performClick();
+        TestSupport.row(a, 0).findViewById(R.id.tv_download).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick(); // 已知晓并继续
         File file = new File(BasicUtil.getDocumentsDirPath(), "二年级奥数讲义第1讲.pdf");
@@ -149,9 +141,9 @@ public class GradeTopicTest {
         TextView msg = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(msg.getText().toString().startsWith("下载成功"));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        assertEquals("已下载", text(row(a, 0), R.id.tv_download));
+        assertEquals("已下载", text(TestSupport.row(a, 0), R.id.tv_download));
 
-        row(a, 0).findViewById(R.id.tv_download).performClick();
+        TestSupport.row(a, 0).findViewById(R.id.tv_download).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("文件已下载"));
     }
 

@@ -3,7 +3,6 @@ package com.alvevan.net.zsd.office;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -56,14 +55,6 @@ public class DocsTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("fileName", fileName);
     }
 
-    private static View row(Activity a, int i) {
-        RecyclerView rv = a.findViewById(R.id.recyclerview);
-        ShadowLooper.idleMainLooper();
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 3000);
-        return rv.getChildAt(i);
-    }
-
     private static int pixel(View v, float x, float y) {
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bitmap));
@@ -88,7 +79,7 @@ public class DocsTest {
         Button left = a.findViewById(R.id.leftBtn), right = a.findViewById(R.id.rightBtn);
         RecyclerView rv = a.findViewById(R.id.recyclerview);
         assertEquals(4, rv.getAdapter().getItemCount());
-        row(a, 0).performClick();
+        TestSupport.row(a, 0).performClick();
         Intent doc = shadowOf(a).getNextStartedActivity();
         assertEquals(WpsDocActivity.class.getName(), doc.getComponent().getClassName());
         assertEquals("汉语拼音要点", doc.getStringExtra("fileName"));
@@ -99,7 +90,7 @@ public class DocsTest {
         assertEquals(Color.WHITE, right.getCurrentTextColor());
         assertEquals(a.getResources().getColor(R.color.theme_red), left.getCurrentTextColor());
         assertEquals(R.drawable.switch_button_right_checked, shadowOf(right.getBackground()).getCreatedFromResId());
-        row(a, 1).performClick();
+        TestSupport.row(a, 1).performClick();
         Intent exam = shadowOf(a).getNextStartedActivity();
         assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("zsd_yuwen_2", exam.getStringExtra("tableName"));

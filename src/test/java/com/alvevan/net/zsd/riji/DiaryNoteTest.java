@@ -54,11 +54,6 @@ public class DiaryNoteTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static View row(Activity a, int pos) {
-        ShadowLooper.idleMainLooper();
-        return ((RecyclerView) a.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     // the store saves notes on a worker thread: wait for it, then run what it posted back
     private static void await(Callable<Boolean> done) throws Exception {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
@@ -88,7 +83,7 @@ public class DiaryNoteTest {
         ShadowLooper.idleMainLooper();
         RiJiListActivity list = c.get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.recyclerview).getVisibility());
-        row(list, 0).performClick();
+        TestSupport.row(list, 0).performClick();
         riji = open(RijiActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("未命名", text(riji, R.id.et_title));
         assertEquals("今天去公园", text(riji, R.id.et_content));
@@ -129,19 +124,19 @@ public class DiaryNoteTest {
         assertEquals(2, notes());
 
         final BeiZhuListActivity list = open(BeiZhuListActivity.class, null);
-        assertEquals("古诗三首.pdf", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
-        row(list, 1).performClick();
+        assertEquals("古诗三首.pdf", ((TextView) TestSupport.row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        TestSupport.row(list, 1).performClick();
         Intent doc = shadowOf(list).getNextStartedActivity();
         assertEquals(WpsDocActivity.class.getName(), doc.getComponent().getClassName());
         assertEquals("分数应用题.pdf", doc.getStringExtra("fileName"));
 
         final BeiZhuListActivity list2 = open(BeiZhuListActivity.class, null);
         final RecyclerView rv = list2.findViewById(R.id.recyclerview);
-        row(list2, 0).performLongClick();
+        TestSupport.row(list2, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("分数应用题.pdf", AppSettingsStore.getInstance().getBeiZhuList().get(0).getFileName());
-        row(list2, 0).performLongClick();
+        TestSupport.row(list2, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         await(() -> list2.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rv.getVisibility());

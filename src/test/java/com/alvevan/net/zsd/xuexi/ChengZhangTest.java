@@ -35,9 +35,7 @@ public class ChengZhangTest {
     }
 
     private static TextView row(Activity list, int position) {
-        ShadowLooper.idleMainLooper();
-        RecyclerView rv = list.findViewById(R.id.recyclerview);
-        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_name);
+        return TestSupport.row(list, position).findViewById(R.id.tv_name);
     }
 
     private static ChengZhangListActivity openList() {
