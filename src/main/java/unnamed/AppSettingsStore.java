@@ -37,7 +37,7 @@ public class AppSettingsStore {
 	private boolean ready;
 	private List<String> fileNames;
 	private List<String> pendingFileNames;
-	private static AppSettingsStore instance;
+	private static volatile AppSettingsStore instance;
 	private PreferenceStore store;
 	private static final String TAG = "DataHelper";
 
@@ -68,8 +68,8 @@ public class AppSettingsStore {
 	}
 
 	/**
-	 * Same threading as addBeiZhuAsync. Two calls made close together run on separate threads with
-	 * no lock, and each rewrites the whole list, so the last save wins.
+	 * Same threading as addBeiZhuAsync. Two calls made close together run on separate threads, and
+	 * each rewrites the whole list, so addBeiZhu and removeBeiZhu take the store's lock in turn.
 	 */
 	public void removeBeiZhuAsync(final BeiZhuBean bean, final ResultCallback callback){
 		if(bean==null){
@@ -95,8 +95,8 @@ public class AppSettingsStore {
 		dh.removeBeiZhu(bean, callback);
 	}
 	/**
-	 * Double-checked lazy singleton. The field is not volatile, so safe publication to other
-	 * threads depends on the memory model rather than on this code.
+	 * Double-checked lazy singleton. The field is volatile, so other threads see it only once it
+	 * is fully built.
 	 */
 	public static AppSettingsStore getInstance() {
 		if (instance == null) {
@@ -735,7 +735,7 @@ public class AppSettingsStore {
 	 * Replaces any entry with the same file name and then appends. A first add creates the list.
 	 * The stored order does not matter, because getBeiZhuList sorts on read.
 	 */
-	private void addBeiZhu(BeiZhuBean item, ResultCallback callback) {
+	private synchronized void addBeiZhu(BeiZhuBean item, ResultCallback callback) {
 
 		List<BeiZhuBean> listBean = getBeiZhuList();
 
@@ -770,7 +770,7 @@ public class AppSettingsStore {
 	 * Reports failure only when no list exists. Removing a name that is not present still counts
 	 * as success and saves the list again.
 	 */
-	private void removeBeiZhu(BeiZhuBean item, ResultCallback callback) {
+	private synchronized void removeBeiZhu(BeiZhuBean item, ResultCallback callback) {
 
 		List<BeiZhuBean> listBean = getBeiZhuList();
 		

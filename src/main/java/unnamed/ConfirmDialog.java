@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,8 +57,9 @@ public class ConfirmDialog extends Dialog {
             super.handleMessage(msg);
             ConfirmDialog mydialog = dialogRef.get();
             if (mydialog == null) { return; }
-            // Each message with what == 100 takes one off countdown and shows the rest on the yes
-            // button. Starting from 6, the sixth such message brings it to 0.
+            // Each message with what == 100 takes one off countdown, shows the rest on the yes
+            // button and queues the next tick a second later. Starting from 6, the sixth such
+            // message brings it to 0.
             if (msg.what == 100) {
                 mydialog.countdown --;
                 mydialog.yesButton.setText("好的! " + mydialog.countdown + "s");
@@ -71,6 +73,8 @@ public class ConfirmDialog extends Dialog {
                         mydialog.handler.removeCallbacksAndMessages(null);
                         mydialog.handler = null;
                     }
+                } else {
+                    sendEmptyMessageDelayed(100, 1000);
                 }
             }
         }
@@ -100,6 +104,15 @@ public class ConfirmDialog extends Dialog {
         bindViews();
         bindTexts();
         bindListeners();
+        // 开始倒计时：每秒一次
+        handler.sendEmptyMessageDelayed(100, 1000);
+    }
+
+    // 提示框关闭后不再倒计时
+    @Override
+    protected void onStop() {
+        super.onStop();
+        releaseHandler();
     }
 
     // 绑定按钮视图
@@ -115,10 +128,14 @@ public class ConfirmDialog extends Dialog {
     // 绑定文字
     private void bindTexts() {
         // A null field keeps the layout's default text. Texts set after onCreate do not reach the
-        // views, because they are copied only here.
+        // views, because they are copied only here. The no button shows only once it has a text.
         if (title != null) titleView.setText(title);
         if (message != null) messageView.setText(message);
         if (yesText != null) yesButton.setText(yesText);
+        if (noText != null) {
+            noButton.setText(noText);
+            noButton.setVisibility(View.VISIBLE);
+        }
     }
 
     // 绑定按钮监听器
@@ -140,7 +157,17 @@ public class ConfirmDialog extends Dialog {
             public void onRepeatedClick() {}
         });
 
-        // The close image carries the "no" action.
+        noButton.setOnClickListener(new ClickHandler() {
+            @Override
+            public void onSingleClick() {
+                if (noListener != null) noListener.onClick();
+            }
+
+            @Override
+            public void onRepeatedClick() {}
+        });
+
+        // The close image carries the "no" action too.
         closeButton.setOnClickListener(new ClickHandler() {
             @Override
             public void onSingleClick() {

@@ -90,7 +90,7 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemCount() {
         // Only xiaohuaBean is checked here. The other three beans must also be non-null whenever
         // it is set, because binding dereferences each of them directly.
-        return xiaohuaBean == null ? -1 : getBodyCount();
+        return xiaohuaBean == null ? 0 : getBodyCount();
     }
 
     // 页面绑定
@@ -105,7 +105,7 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Title and content are parsed as HTML, so any markup in the bean text is rendered
             // rather than shown literally.
             vh.titleView.setText(Html.fromHtml(
-                    "《" + xiaohuaBean.getTitle() + "》\n" + xiaohuaBean.getContent()));
+                    "《" + xiaohuaBean.getTitle() + "》<br>" + xiaohuaBean.getContent()));
             // The repeated-click callback is left empty; only onSingleClick opens the detail page.
             vh.titleView.setOnClickListener(new ClickHandler() {
                 @Override
@@ -145,7 +145,7 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Unlike the xiaohua row, this content is prefixed with two tabs. The guoxue and lizhi
             // rows do the same.
             vh.titleView.setText(Html.fromHtml(
-                    "《" + daoliBean.getTitle() + "》\n\t\t" + daoliBean.getContent()));
+                    "《" + daoliBean.getTitle() + "》<br>\t\t" + daoliBean.getContent()));
             vh.titleView.setOnClickListener(new ClickHandler() {
                 @Override
                 public void onRepeatedClick() {
@@ -180,7 +180,7 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             //国学
             GuoxueViewHolder vh = (GuoxueViewHolder) holder;
             vh.titleView.setText(Html.fromHtml(
-                    "《" + guoxueBean.getTitle() + "》\n\t\t" + guoxueBean.getContent()));
+                    "《" + guoxueBean.getTitle() + "》<br>\t\t" + guoxueBean.getContent()));
             vh.titleView.setOnClickListener(new ClickHandler() {
                 @Override
                 public void onRepeatedClick() {
@@ -215,7 +215,7 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             //励志
             LizhiViewHolder2 vh = (LizhiViewHolder2) holder;
             vh.titleView.setText(Html.fromHtml(
-                    "《" + lizhiBean.getTitle() + "》\n\t\t" + lizhiBean.getContent()));
+                    "《" + lizhiBean.getTitle() + "》<br>\t\t" + lizhiBean.getContent()));
             vh.titleView.setOnClickListener(new ClickHandler() {
                 @Override
                 public void onRepeatedClick() {

@@ -27,7 +27,7 @@ public class PageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return items != null ? items.size() : -1;// 获取列表项总数
+        return items != null ? items.size() : 0;// 获取列表项总数
     }
 
     @Override
@@ -57,11 +57,12 @@ public class PageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         List<String> readFilenames = AppSettingsStore.getInstance().getFileNames();
         // 根据已阅读过的文档列表文本名称，选择不同的文字加粗显示
         if (readFilenames != null && readFilenames.contains(filename)) {
-            // Holders are recycled, so the colour is set in both branches.
+            // Holders are recycled, so the colour and typeface are set in both branches.
             pageHolder.nameView.setTextColor(context.getResources().getColor(R.color.black));
             pageHolder.nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }else {
             pageHolder.nameView.setTextColor(context.getResources().getColor(R.color.grayBlack));
+            pageHolder.nameView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }
 

@@ -25,9 +25,10 @@ public class QuestionLoader {
         // returns -1, and reading index -1 throws.
         Cursor cursor = database.rawQuery("select * from " + tableName, null);
         // An empty table yields an empty list, never null.
-        if (cursor.getCount() <= 0)
+        if (cursor.getCount() <= 0) {
+            cursor.close();
             return questionList;
-        else {
+        } else {
             cursor.moveToFirst();
             int count = cursor.getCount();
             for (int i = 0; i < count; i++) {
@@ -50,6 +51,7 @@ public class QuestionLoader {
                 question.selectedIndex = -1;
                 questionList.add(question);
             }
+            cursor.close();
             return questionList;
         }
     }

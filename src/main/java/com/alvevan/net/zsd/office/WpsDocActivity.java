@@ -20,6 +20,7 @@ import com.alvevan.net.zsd.riji.activity.NoteActivity;
 import com.joanzapata.pdfview.PDFView;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -162,8 +163,7 @@ public class WpsDocActivity extends BaseActivity {
         LogUtil.info("devlog", "这个title：" + title);
 
         String fileTitle = title;
-        // The PDF opens only after the copy step succeeds. On failure the view stays blank, and
-        // the empty layout stays hidden as set above.
+        // The PDF opens only after the copy step succeeds. On failure the empty layout is shown.
         MainUtil.prepareDownloadCopy(title, new CompletionCallback() {
             @Override
             public void onSuccess() {
@@ -173,7 +173,7 @@ public class WpsDocActivity extends BaseActivity {
 
             @Override
             public void onFailure() {
-
+                emptyLayout.setVisibility(View.VISIBLE);
             }
         });
 
@@ -215,10 +215,9 @@ public class WpsDocActivity extends BaseActivity {
         checkDocFileDownloaded();
 
         String moduleName = intent.getStringExtra("moduleName");
-        // This is a substring test against a single literal, not a per-name match. Any fragment of
-        // it, including a single character or an empty string, sets visible. The last separator is
-        // a full-width comma.
-        if (moduleName != null && "学习经验,笑话趣味故事,故事首页,要点详解，巩固刷题".contains(moduleName)) {
+        // The module name must equal one of the names in this literal. The last separator is a
+        // full-width comma.
+        if (moduleName != null && Arrays.asList("学习经验,笑话趣味故事,故事首页,要点详解，巩固刷题".split("[,，]")).contains(moduleName)) {
             visible = true;
             flagS = false;
             flagT = false;

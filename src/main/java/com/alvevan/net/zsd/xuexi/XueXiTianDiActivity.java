@@ -18,6 +18,8 @@ import com.alvevan.net.zsd.base.BaseActivity;
 import com.alvevan.net.zsd.base.bean.NotifyRewardVerifyRetryEvent;
 import com.alvevan.net.zsd.base.bean.PageAdCloseEventMessage;
 
+import java.util.Arrays;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettingsStore;
@@ -165,9 +167,8 @@ public class XueXiTianDiActivity extends BaseActivity{
         // visible is true only when moduleName is one of the listed names.
         String moduleName=getIntent().getStringExtra("moduleName");
         if(moduleName!=null){
-            // This is a substring check against one comma-separated string, so any part of it also
-            // matches, such as "学习".
-            if("学习经验,笑话趣味故事,故事首页,要点详解，巩固刷题".contains(moduleName)){
+            // The name must equal one of the names in this comma-separated string.
+            if(Arrays.asList("学习经验,笑话趣味故事,故事首页,要点详解，巩固刷题".split("[,，]")).contains(moduleName)){
                 super.visible =true;
                 super.flagS=false;
             }else{

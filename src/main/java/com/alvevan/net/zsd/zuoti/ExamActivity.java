@@ -19,6 +19,7 @@ import com.alvevan.net.zsd.base.bean.PageAdCloseEventMessage;
 import com.alvevan.net.zsd.platte.PaletteActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -70,8 +71,9 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
     private void toggleExamMode() {
         // Mode switching is only allowed while the full loaded set is active; after the list is
-        // narrowed to wrong questions the counts differ and the toggle does nothing.
-        if (originalCount != questionCount) {
+        // narrowed to wrong questions the counts differ and the toggle does nothing. With no
+        // questions loaded there is nothing to switch.
+        if (questions == null || originalCount != questionCount) {
             return;
         }
         examMode = !examMode;// 进入考试模式：重置题目，并启动计时器
@@ -625,6 +627,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
         } else {
+            // The last question's typed blanks are saved before grading, as moving on does.
+            saveCurrentAnswer(currentIndex);
             List<Integer> wrongIndices = collectWrongIndices(questions);
             if (wrongIndices == null) {
                 return;
@@ -857,9 +861,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         String moduleName = getIntent().getStringExtra("moduleName");
-        // The module name is matched as a substring of this fixed list, so any fragment of the
-        // list, including an empty string, also matches.
-        if (moduleName != null && "学习经验,笑话趣味故事,故事首页,要点详解，巩固刷题".contains(moduleName)) {
+        // The module name must equal one of the names in this fixed list.
+        if (moduleName != null && Arrays.asList("学习经验,笑话趣味故事,故事首页,要点详解，巩固刷题".split("[,，]")).contains(moduleName)) {
             this.visible = true;
             this.flagS = false;
         } else {

@@ -25,8 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.util.concurrent.TimeUnit;
+
 import unnamed.AppSettingsStore;
 import unnamed.CompletionCallback;
+import unnamed.ConfirmDialog;
 import unnamed.UiConfig;
 
 import static org.junit.Assert.*;
@@ -68,6 +71,29 @@ public class BaseActivityTest {
         assertEquals("每日励志", text(dialog, R.id.title));
         assertFalse(text(dialog, R.id.message).isEmpty());
         assertEquals(1, done[0]);
+    }
+
+    @Test
+    public void confirmDialogCountsDownUnlessClosedAndHasANoButton() {
+        activity.showDailyReward(callback);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("好的! 5s", text(dialog, R.id.yes));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+        assertEquals(1, done[0]);
+
+        activity.showDailyReward(callback);
+        click(R.id.img_close);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(1, done[0]);
+
+        ConfirmDialog ask = new ConfirmDialog(activity, R.style.DialogStyle);
+        ask.setNoButton("不了", () -> done[0] += 10);
+        ask.show();
+        assertEquals("不了", text(ask, R.id.no));
+        ask.findViewById(R.id.no).performClick();
+        assertEquals(11, done[0]);
     }
 
     @Test

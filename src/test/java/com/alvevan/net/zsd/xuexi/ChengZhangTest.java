@@ -91,6 +91,10 @@ public class ChengZhangTest {
         assertEquals(ContextCompat.getColor(list, R.color.black), row(list, 1).getCurrentTextColor());
         assertEquals(Typeface.BOLD, row(list, 1).getTypeface().getStyle());
         assertEquals(ContextCompat.getColor(list, R.color.grayBlack), row(list, 0).getCurrentTextColor());
+        RecyclerView rv = list.findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder recycled = rv.findViewHolderForAdapterPosition(1);
+        rv.getAdapter().bindViewHolder(recycled, 0); // the bold row's holder reused for an unread title
+        assertEquals(Typeface.NORMAL, ((TextView) recycled.itemView.findViewById(R.id.tv_name)).getTypeface().getStyle());
         XueXiTianDiActivity next = openReader(open);
         TextView nextText = next.findViewById(R.id.tv_text);
         assertEquals(20f, nextText.getTextSize(), 0.01f);

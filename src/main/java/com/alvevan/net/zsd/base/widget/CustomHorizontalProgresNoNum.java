@@ -172,7 +172,7 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
             paint.setColor(secondaryColor);
             paint.setStrokeWidth(secondaryHeight);
             canvas.drawRoundRect(new RectF(
-                    progressX-15,
+                    progressX,
                     getPaddingTop()-secondaryHeight/2,
                     rightX,
                     secondaryHeight/2

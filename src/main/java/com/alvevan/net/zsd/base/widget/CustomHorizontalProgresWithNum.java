@@ -159,7 +159,7 @@ public class CustomHorizontalProgresWithNum extends ProgressBar {
             canvas.drawRoundRect(new RectF(
                     progressX+textMargin+(textWidth),
                     getPaddingTop()-secondaryHeight/2,
-                    width,
+                    getWidth()-getPaddingLeft()-getPaddingRight(),
                     secondaryHeight/2
             ),15,15,paint);
         }

@@ -19,6 +19,8 @@ import com.alvevan.net.zsd.base.bean.NotifyRemoveAdsEvent;
 import com.alvevan.net.zsd.base.bean.NotifyRewardVerifyRetryEvent;
 import com.alvevan.net.zsd.base.bean.PageAdCloseEventMessage;
 
+import java.util.Arrays;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettingsStore;
@@ -189,9 +191,9 @@ public class GuShiDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         String moduleName = getIntent().getStringExtra("moduleName");
-        // String.contains does a substring test on the whole list, so any fragment such as "故事"
-        // also matches; a name missing from the intent leaves visible false.
-        if (moduleName != null && "学习经验,笑话趣味故事,故事首页,要点详解，巩固刷题".contains(moduleName)) {
+        // The name must equal one of the listed names; a name missing from the intent leaves
+        // visible false.
+        if (moduleName != null && Arrays.asList("学习经验,笑话趣味故事,故事首页,要点详解，巩固刷题".split("[,，]")).contains(moduleName)) {
             // These fields are set before super.onCreate, presumably so the base class can read
             // them during its own onCreate.
             visible = true;

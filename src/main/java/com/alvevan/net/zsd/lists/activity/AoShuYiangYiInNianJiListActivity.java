@@ -159,7 +159,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
             public void onAlreadyDownloaded(int position) {
                 BasicUtil.showDefaultMessage("文件已下载！(文件位置：文件管理-手机存储-documents[文档]目录下)", findViewById(R.id.main));
                 // 刷新一下列表
-                adapter.notifyItemChanged(downloadPosition);
+                adapter.notifyItemChanged(position);
                 downloadPosition = -1;
             }
 
@@ -232,8 +232,9 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
             case 3:
             case -3: {
                 dismissProgress();
-                // Nothing was previewed yet, so there is nothing to reopen.
-                if (pendingFileName == null) {
+                // Nothing was previewed yet, or no open is in progress, so there is nothing to
+                // reopen.
+                if (pendingFileName == null || !isOpening) {
                     return;
                 }
                 MainUtil.openPdf(AoShuYiangYiInNianJiListActivity.this, pendingFileName);

@@ -80,10 +80,12 @@ public class StartTest {
     public void consentAgreeGoesOnToMainAndIsRemembered() throws Exception {
         PrivacyProtocolActivity consent = Robolectric.buildActivity(PrivacyProtocolActivity.class, launcherIntent()).setup().get();
         assertEquals("欢迎使用《小学乐学助手》", ((TextView) consent.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue("coming to the foreground stamps the wake time", AppSettingsStore.getInstance().getReWake() > 0);
 
         consent.findViewById(R.id.tv_yonghu).performClick();
         Intent web = shadowOf(consent).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("file:///android_asset/user_agreement.html", web.getStringExtra("url"));
         consent.findViewById(R.id.tv_yinsi).performClick();
         Intent privacy = shadowOf(consent).getNextStartedActivity();
         for (Intent page : new Intent[]{web, privacy}) {
