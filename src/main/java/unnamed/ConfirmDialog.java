@@ -157,7 +157,8 @@ public class ConfirmDialog extends Dialog {
             public void onRepeatedClick() {}
         });
 
-        noButton.setOnClickListener(new ClickHandler() {
+        // The close image carries the "no" action, and so does the no button.
+        ClickHandler noClick = new ClickHandler() {
             @Override
             public void onSingleClick() {
                 if (noListener != null) noListener.onClick();
@@ -165,18 +166,9 @@ public class ConfirmDialog extends Dialog {
 
             @Override
             public void onRepeatedClick() {}
-        });
-
-        // The close image carries the "no" action too.
-        closeButton.setOnClickListener(new ClickHandler() {
-            @Override
-            public void onSingleClick() {
-                if (noListener != null) noListener.onClick();
-            }
-
-            @Override
-            public void onRepeatedClick() {}
-        });
+        };
+        closeButton.setOnClickListener(noClick);
+        noButton.setOnClickListener(noClick);
     }
 
     /**
