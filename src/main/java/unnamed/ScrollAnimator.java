@@ -54,7 +54,7 @@ public class ScrollAnimator {
 		animator.setInterpolator(new DecelerateInterpolator());
 		ZoomAnimationListener listener = new ZoomAnimationListener();
 		animator.addUpdateListener(listener);
-		// Registered as a listener as well, so pdfView.D() is called when the zoom ends.
+		// Registered as a listener as well, so pdfView.loadPages() is called when the zoom ends.
 		animator.addListener(listener);
 		animator.setDuration(400);
 		animator.start();
@@ -76,7 +76,7 @@ public class ScrollAnimator {
 			// The animated x offset for this frame. The y offset is read fresh each frame, so it
 			// keeps its current value.
 			float xOff = (Float) animation.getAnimatedValue();
-			pdfView.F(xOff, pdfView.getCurrentYOffset());
+			pdfView.moveTo(xOff, pdfView.getCurrentYOffset());
 		}
 
 	}
@@ -87,7 +87,7 @@ public class ScrollAnimator {
 		@Override
 		public void onAnimationUpdate(ValueAnimator animation) {
 			float yOff = (Float) animation.getAnimatedValue();
-			pdfView.F(pdfView.getCurrentXOffset(), yOff);
+			pdfView.moveTo(pdfView.getCurrentXOffset(), yOff);
 		}
 
 	}
@@ -105,7 +105,7 @@ public class ScrollAnimator {
 
 		@Override
 		public void onAnimationEnd(Animator animation) {
-			pdfView.D();
+			pdfView.loadPages();
 		}
 
 		@Override
@@ -113,7 +113,7 @@ public class ScrollAnimator {
 			float scale = (Float) animation.getAnimatedValue();
 			// Zooms about the view centre; a 1080x1920 view gives (540, 960). Integer division
 			// drops the half pixel on odd sizes.
-			pdfView.P(scale, new PointF(pdfView.getWidth() / 2, pdfView.getHeight() / 2));
+			pdfView.zoomCenteredTo(scale, new PointF(pdfView.getWidth() / 2, pdfView.getHeight() / 2));
 		}
 
 	}

@@ -72,7 +72,7 @@ public class LibraryGraphicsTest {
         }
         PDFView view = new PDFView(RuntimeEnvironment.getApplication(), null);
         view.layout(0, 0, 200, 400);
-        view.v(pdf).c();
+        view.fromFile(pdf).load();
         ScrollAnimator animator = new ScrollAnimator(view);
 
         animator.animateXOffset(0, -200);

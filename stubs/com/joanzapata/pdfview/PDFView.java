@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.OnPageChangedListener;
+import com.joanzapata.pdfview.listener.OnPageChangeListener;
 import unnamed.ScrollAnimator;
 
 /**
@@ -28,9 +28,6 @@ import unnamed.ScrollAnimator;
  * objects), lays them side by side, pages with a horizontal swipe and reports the current page
  * through the page-change listener. It renders no PDF content: each page is drawn as a plain white
  * placeholder with its number. A document that cannot be read or has no page shows an error text.
- * Member names as the callers use them: u = fromAsset, v = fromFile, F = moveTo, D = loadPages,
- * P = zoomCenteredTo; on the Configurator i = showMinimap, b = enableSwipe, g = onPageChange,
- * c = load.
  */
 public class PDFView extends TextView {
 
@@ -43,7 +40,7 @@ public class PDFView extends TextView {
     private float currentXOffset, currentYOffset, zoom = 1f;
     private float lastX, lastY;
     private boolean swipeEnabled;
-    private OnPageChangedListener pageListener;
+    private OnPageChangeListener pageListener;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,11 +50,11 @@ public class PDFView extends TextView {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public Configurator u(String assetName) {
+    public Configurator fromAsset(String assetName) {
         return new Configurator(assetName, null);
     }
 
-    public Configurator v(File file) {
+    public Configurator fromFile(File file) {
         return new Configurator(null, file);
     }
 
@@ -72,7 +69,7 @@ public class PDFView extends TextView {
     /**
      * Moves the pages to the offsets (kept inside the pages) and reports the page now in the middle.
      */
-    public void F(float offsetX, float offsetY) {
+    public void moveTo(float offsetX, float offsetY) {
         float pageWidth = getWidth() * zoom;
         currentXOffset = Math.max(Math.min(offsetX, 0), Math.min(getWidth() - pageWidth * pageCount, 0));
         currentYOffset = Math.max(Math.min(offsetY, 0), Math.min(getHeight() - getHeight() * zoom, 0));
@@ -85,17 +82,17 @@ public class PDFView extends TextView {
     /**
      * Redraws the pages after a zoom; placeholders need nothing else.
      */
-    public void D() {
+    public void loadPages() {
         invalidate();
     }
 
     /**
      * Zooms to the given scale, keeping the pivot point in place.
      */
-    public void P(float newZoom, PointF pivot) {
+    public void zoomCenteredTo(float newZoom, PointF pivot) {
         float dzoom = newZoom / zoom;
         zoom = newZoom;
-        F(currentXOffset * dzoom + pivot.x * (1 - dzoom), currentYOffset * dzoom + pivot.y * (1 - dzoom));
+        moveTo(currentXOffset * dzoom + pivot.x * (1 - dzoom), currentYOffset * dzoom + pivot.y * (1 - dzoom));
     }
 
     private void showPage(int page) {
@@ -143,7 +140,7 @@ public class PDFView extends TextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (currentPage >= 0) {
-            F(-currentPage * w * zoom, currentYOffset);
+            moveTo(-currentPage * w * zoom, currentYOffset);
         }
     }
 
@@ -157,7 +154,7 @@ public class PDFView extends TextView {
                 animator.stopAnimation();
                 break;
             case MotionEvent.ACTION_MOVE:
-                F(currentXOffset + event.getX() - lastX, currentYOffset + event.getY() - lastY);
+                moveTo(currentXOffset + event.getX() - lastX, currentYOffset + event.getY() - lastY);
                 break;
             case MotionEvent.ACTION_UP:
                 // 松手后滑到当前页的边界
@@ -191,7 +188,7 @@ public class PDFView extends TextView {
         private final String assetName;
         private final File file;
         private boolean swipeEnabled = true;
-        private OnPageChangedListener pageListener;
+        private OnPageChangeListener pageListener;
 
         Configurator(String assetName, File file) {
             this.assetName = assetName;
@@ -201,22 +198,22 @@ public class PDFView extends TextView {
         /**
          * The stand-in draws no minimap, so this changes nothing.
          */
-        public Configurator i(boolean showMinimap) {
+        public Configurator showMinimap(boolean showMinimap) {
             return this;
         }
 
-        public Configurator b(boolean enableSwipe) {
+        public Configurator enableSwipe(boolean enableSwipe) {
             swipeEnabled = enableSwipe;
             return this;
         }
 
-        public Configurator g(OnPageChangedListener listener) {
+        public Configurator onPageChange(OnPageChangeListener listener) {
             pageListener = listener;
             return this;
         }
 
-        public void c() {
-            load(this);
+        public void load() {
+            PDFView.this.load(this);
         }
     }
 }

@@ -28,10 +28,10 @@ public class PdfActivity extends BaseActivity {
     private void loadPdf() {
 
         pdfView
-                .u(fileName + ".pdf")
-                .i(false)
-                .b(true)
-                .c();
+                .fromAsset(fileName + ".pdf")
+                .showMinimap(false)
+                .enableSwipe(true)
+                .load();
     }
 
     public static void exitActivity(PdfActivity context) {

@@ -30,7 +30,7 @@ import unnamed.ClickHandler;
 import unnamed.CompletionCallback;
 import unnamed.LogUtil;
 import unnamed.MainUtil;
-import unnamed.OnPageChangedListener;
+import com.joanzapata.pdfview.listener.OnPageChangeListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TextConstants;
 
@@ -81,16 +81,16 @@ public class WpsDocActivity extends BaseActivity {
 
         String coverFileName = filePathName + ".pdf";
         String cachePrimaryPath = TextConstants.CachePaths.externalPrimaryCacheDir;
-        String filePaht = cachePrimaryPath + coverFileName;
-        File file = new File(filePaht);
-        LogUtil.info("devlog-WpsDocActivity", "filePath:" + filePaht);
-        pdfView.v(file)
-                .i(false)
-                .b(true)
-                .g(new OnPageChangedListener() {
+        String filePath = cachePrimaryPath + coverFileName;
+        File file = new File(filePath);
+        LogUtil.info("devlog-WpsDocActivity", "filePath:" + filePath);
+        pdfView.fromFile(file)
+                .showMinimap(false)
+                .enableSwipe(true)
+                .onPageChange(new OnPageChangeListener() {
                     @Override
-                    public void onPageChanged(int i, int i1) {
-                        LogUtil.info("devlog==>", "onPageChanged,i=" + i + " i1=" + i1);
+                    public void onPageChanged(int page, int pageCount) {
+                        LogUtil.info("devlog==>", "onPageChanged,i=" + page + " i1=" + pageCount);
                         // Counts change events rather than storing the reported page, so pageIndex
                         // is the number of page changes seen since the PDF was opened.
                         pageIndex++;
@@ -98,7 +98,7 @@ public class WpsDocActivity extends BaseActivity {
                         getPageIndex(WpsDocActivity.this);
                     }
                 })
-                .c();
+                .load();
     }
 
     public static void backFromActivity(WpsDocActivity context) {
@@ -121,10 +121,10 @@ public class WpsDocActivity extends BaseActivity {
 
     public void initViews() {
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
 
         findViewById(R.id.btn_back).setOnClickListener(new ClickHandler() {
             @Override
@@ -138,7 +138,7 @@ public class WpsDocActivity extends BaseActivity {
         });
 
         LogUtil.info("devlog", "传递进来的文件名=" + fileName);
-        LogUtil.info("devlog", "传递进来的文件 x5 enable=" + AppSettingsStore.getInstance().flagE);
+        LogUtil.info("devlog", "传递进来的文件 x5 enable=" + AppSettingsStore.getInstance().x5Enabled);
         TextView tv_title = findViewById(R.id.tv_title);
         String title = fileName;
         if (title.contains(".pdf")) {
@@ -244,7 +244,7 @@ public class WpsDocActivity extends BaseActivity {
         // Elapsed time since onCreate, in milliseconds, added to the stored total. For example, a
         // 90,000 ms session adds 90,000.
         long duration = System.currentTimeMillis() - startTime;
-        AppSettingsStore.getInstance().setWakeAppAdverIntervalTimeAlreadyUsed(AppSettingsStore.getInstance().getAlreadyUsedTime() + (duration));
+        AppSettingsStore.getInstance().setAlreadyUsedTime(AppSettingsStore.getInstance().getAlreadyUsedTime() + (duration));
         super.onDestroy();
     }
 
