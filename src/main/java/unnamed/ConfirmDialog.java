@@ -117,12 +117,12 @@ public class ConfirmDialog extends Dialog {
 
     // 绑定按钮视图
     private void bindViews() {
-        yesButton = (Button) findViewById(R.id.yes);
-        noButton = (Button) findViewById(R.id.no);
-        closeButton = (ImageView) findViewById(R.id.img_close);
+        yesButton = findViewById(R.id.yes);
+        noButton = findViewById(R.id.no);
+        closeButton = findViewById(R.id.img_close);
 
-        titleView = (TextView) findViewById(androidx.media.R.id.title);
-        messageView = (TextView) findViewById(R.id.message);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
     }
 
     // 绑定文字
@@ -181,11 +181,11 @@ public class ConfirmDialog extends Dialog {
 
     /**
      * 设置取消按钮的文字以及对应的监听器
-     * @param yes 取消按钮的文字
+     * @param no 取消按钮的文字
      */
-    public void setNoButton(String yes, OnNoClickListener listener) {
+    public void setNoButton(String no, OnNoClickListener listener) {
         // A null text keeps the earlier value, but a null listener replaces the earlier listener.
-        if (yes != null) noText = yes;
+        if (no != null) noText = no;
         noListener = listener;
     }
 

@@ -63,13 +63,11 @@ public class MultiButtonDialog extends Dialog {
 
 
     private void findViews() {
-        yesButton = (Button) findViewById(R.id.yes);
-        noButton = (Button) findViewById(R.id.no);
-        shareButton = (TextView) findViewById(R.id.tv_share);
-        // The title id comes from the androidx.media R class and not from the app's own R, so the
-        // layout must use that same id or this lookup returns null.
-        titleView = (TextView) findViewById(androidx.media.R.id.title);
-        messageView = (TextView) findViewById(R.id.message);
+        yesButton = findViewById(R.id.yes);
+        noButton = findViewById(R.id.no);
+        shareButton = findViewById(R.id.tv_share);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
     }
 
 
