@@ -33,7 +33,7 @@ public class AppSettingsStore {
 	public boolean stateFlag11;
 	public boolean stateFlag12 = false;
 	// isSharing / isRating：正在分享或去好评（回到前台时不弹广告）；flagH 时各页隐藏横幅；vip 会员
-	public boolean isSharing, isRating, flagV, flagH, flagE, vip, isSytem;
+	public boolean isSharing, isRating, flagV, flagH, x5Enabled, vip, isSystem;
 	private boolean ready;
 	private List<String> fileNames;
 	private List<String> pendingFileNames;
@@ -86,13 +86,13 @@ public class AppSettingsStore {
 		}).start();
 	}
 
-	public static void addBeiZhuStatic(AppSettingsStore dh,BeiZhuBean bean, ResultCallback callback){
-		dh.addBeiZhu(bean, callback);
+	public static void addBeiZhuStatic(AppSettingsStore settings,BeiZhuBean bean, ResultCallback callback){
+		settings.addBeiZhu(bean, callback);
 	}
 	/** 题库数据库文件名 */
 	public static String getDatabaseName() { return "zsd_questions.db"; }
-	public static void removeBeiZhuStatic(AppSettingsStore dh,BeiZhuBean bean, ResultCallback callback){
-		dh.removeBeiZhu(bean, callback);
+	public static void removeBeiZhuStatic(AppSettingsStore settings,BeiZhuBean bean, ResultCallback callback){
+		settings.removeBeiZhu(bean, callback);
 	}
 	/**
 	 * Double-checked lazy singleton. The field is volatile, so other threads see it only once it
@@ -124,44 +124,38 @@ public class AppSettingsStore {
 	}
 
 	public boolean getHuaweiOpen(){
-		boolean v = (boolean) store.get("huawei" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("huawei" +UiConfig.current.hideAdPrefKey,false);
 	}
 	public void setLianxiangOpen(boolean open){
 		store.put("lianxiang" +UiConfig.current.hideAdPrefKey, open);
 	}
 
 	public boolean getLianxiangOpen(){
-		boolean v = (boolean) store.get("lianxiang" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("lianxiang" +UiConfig.current.hideAdPrefKey,false);
 	}
 	public void setOppoOpen(boolean open){
 		store.put("oppo" +UiConfig.current.hideAdPrefKey, open);
 	}
 
 	public boolean getOppoOpen(){
-		boolean v = (boolean) store.get("oppo" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("oppo" +UiConfig.current.hideAdPrefKey,false);
 	}
 	public void setVivoOpen(boolean open){
 		store.put("vivo" +UiConfig.current.hideAdPrefKey, open);
 	}
 
 	public boolean getVivoOpen(){
-		boolean v = (boolean) store.get("vivo" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("vivo" +UiConfig.current.hideAdPrefKey,false);
 	}
 	public void setXiaomiOpen(boolean open){
 		store.put("xiaomi" +UiConfig.current.hideAdPrefKey, open);
 	}
 
 	public boolean getXiaomiOpen(){
-		boolean v = (boolean) store.get("xiaomi" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("xiaomi" +UiConfig.current.hideAdPrefKey,false);
 	}
 	public boolean getMeizuOpen(){
-		boolean v = (boolean) store.get("meizu" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("meizu" +UiConfig.current.hideAdPrefKey,false);
 	}
 	public void setMeizuOpen(boolean open){
 		store.put("meizu" +UiConfig.current.hideAdPrefKey, open);
@@ -171,8 +165,7 @@ public class AppSettingsStore {
 	}
 
 	public boolean getQh360Open(){
-		boolean v = (boolean) store.get("qh360" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("qh360" +UiConfig.current.hideAdPrefKey,false);
 	}
 
 	public void setAliOpen(boolean open){
@@ -180,8 +173,7 @@ public class AppSettingsStore {
 	}
 
 	public boolean getAliOpen(){
-		boolean v = (boolean) store.get("ali" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("ali" +UiConfig.current.hideAdPrefKey,false);
 	}
 
 	public void setAnzhiOpen(boolean open){
@@ -189,8 +181,7 @@ public class AppSettingsStore {
 	}
 
 	public boolean getAnzhiOpen(){
-		boolean v = (boolean) store.get("anzhi" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("anzhi" +UiConfig.current.hideAdPrefKey,false);
 	}
 
 	public void setTencentOpen(boolean open){
@@ -198,8 +189,7 @@ public class AppSettingsStore {
 	}
 
 	public boolean getTencentOpen(){
-		boolean v = (boolean) store.get("tencent" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("tencent" +UiConfig.current.hideAdPrefKey,false);
 	}
 
 	public void setBaiduOpen(boolean open){
@@ -207,8 +197,7 @@ public class AppSettingsStore {
 	}
 
 	public boolean getBaiduOpen(){
-		boolean v = (boolean) store.get("baidu" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("baidu" +UiConfig.current.hideAdPrefKey,false);
 	}
 
 	public void setSamsungOpen(boolean open){
@@ -216,30 +205,25 @@ public class AppSettingsStore {
 	}
 
 	public boolean getSamsungOpen(){
-		boolean v = (boolean) store.get("samsung" +UiConfig.current.hideAdPrefKey,false);
-		return v;
+		return (boolean) store.get("samsung" +UiConfig.current.hideAdPrefKey,false);
 	}
 
-	public int getHuaweiNum(){
+	public int getHuaweiMinutes(){
 		// Huawei defaults to 5 here, while oppo, vivo and xiaomi default to 1. All four share the
 		// firstShowAdKey suffix.
-		int n =(int)store.get("huawei" +UiConfig.current.firstShowAdKey,5);
-		return n;
+		return (int)store.get("huawei" +UiConfig.current.firstShowAdKey,5);
 	}
 
 	public int getOppoMinutes(){
-		int n =(int)store.get("oppo" +UiConfig.current.firstShowAdKey,1);
-		return n;
+		return (int)store.get("oppo" +UiConfig.current.firstShowAdKey,1);
 	}
 
 	public int getVivoMinutes(){
-		int n =(int)store.get("vivo" +UiConfig.current.firstShowAdKey,1);
-		return n;
+		return (int)store.get("vivo" +UiConfig.current.firstShowAdKey,1);
 	}
 
 	public int getXiaomiMinutes(){
-		int n =(int)store.get("xiaomi" +UiConfig.current.firstShowAdKey,1);
-		return n;
+		return (int)store.get("xiaomi" +UiConfig.current.firstShowAdKey,1);
 	}
 
 
@@ -260,8 +244,7 @@ public class AppSettingsStore {
 	}
 
 	public boolean getPrivateProtectEnsure(){
-		boolean e =(boolean)store.get("privateProtectEnsure",false);
-		return e;
+		return (boolean)store.get("privateProtectEnsure",false);
 	}
 
 	public void setPrivateProtectEnsure(boolean ensure){
@@ -269,8 +252,7 @@ public class AppSettingsStore {
 	}
 
 	public boolean getSplashGdt(){
-		boolean e =(boolean)store.get("SplashGdt",true);
-		return e;
+		return (boolean)store.get("SplashGdt",true);
 	}
 	public void setSplashGdt(boolean gdt){
 		store.put("SplashGdt",gdt);
@@ -286,8 +268,7 @@ public class AppSettingsStore {
 	}
 
 	public int getMarketScoreMinutes(){
-		int e =(int)store.get("MarketScoreMinutes",2);
-		return e;
+		return (int)store.get("MarketScoreMinutes",2);
 	}
 
 	public void setMarketScoreMinutes(int MarketScoreMinutes){
@@ -330,8 +311,7 @@ public class AppSettingsStore {
 	}
 
 	public String getShareText(){
-		String e =(String)store.get("ShareText","十分钟搞定一个小学知识点!请在应用市场搜索《小学乐学助手》，下载体验吧！");
-		return e;
+		return (String)store.get("ShareText","十分钟搞定一个小学知识点!请在应用市场搜索《小学乐学助手》，下载体验吧！");
 	}
 
 	public void setShareText(String ShareText){
@@ -390,8 +370,7 @@ public class AppSettingsStore {
 	public boolean getTodayDidAskShareOrScore(){
 		String todasy= BasicUtil.getTodayDashDate();
 		String key="TodayDidAskShareOrScore"+todasy;
-		boolean e =(boolean)store.get(key,false);
-		return e;
+		return (boolean)store.get(key,false);
 	}
 
 	public void setTodayDidAskShareOrScore(boolean did){
@@ -509,9 +488,7 @@ public class AppSettingsStore {
 	 * Returns null when nothing has been saved yet, and callers must handle that.
 	 */
 	public List<RiJiBean> getRijiList() {
-		List<RiJiBean> listBean = (List<RiJiBean>) store.readObject("rijiList");
-		
-        return listBean;
+		return (List<RiJiBean>) store.readObject("rijiList");
 	}
 
 
@@ -520,8 +497,7 @@ public class AppSettingsStore {
 	}
 
 	public String getShareUrl(){
-		String e =(String)store.get("ShareUrl",UiConfig.current.pkgUrl);
-		return e;
+		return (String)store.get("ShareUrl",UiConfig.current.pkgUrl);
 	}
 
 	public void setShareRealUrl(String Url){
@@ -529,13 +505,11 @@ public class AppSettingsStore {
 	}
 
 	public String getShareRealUrl(){
-		String e =(String)store.get("ShareRealUrl",UiConfig.current.pkgUrl);
-		return e;
+		return (String)store.get("ShareRealUrl",UiConfig.current.pkgUrl);
 	}
 
 	public boolean getTextActionScaleBig(){
-		boolean e =(boolean)store.get("TextActionScaleBig",false);
-		return e;
+		return (boolean)store.get("TextActionScaleBig",false);
 	}
 
 	public void setTextActionScaleBig(boolean scaleBig){
@@ -543,27 +517,24 @@ public class AppSettingsStore {
 	}
 
 	public String getAppUpdateTip(){
-		String e =(String)store.get("AppUpdateTip","更新内容:\n1.修复了重要的性能问题；\n2.全新的免费版本。");
-		return e;
+		return (String)store.get("AppUpdateTip","更新内容:\n1.修复了重要的性能问题；\n2.全新的免费版本。");
 	}
 	public void setAppUpdateTip(String Tip){
 		store.put("AppUpdateTip",Tip);
 	}
 
 	public long getAlreadyUsedTime(){
-		long e =(long)store.get("AlreadyUsedTimelong",(long)0);
-		return e;
+		return (long)store.get("AlreadyUsedTimelong",(long)0);
 	}
 
-	public void setWakeAppAdverIntervalTimeAlreadyUsed(long AlreadyUsedTimelong){
+	public void setAlreadyUsedTime(long AlreadyUsedTimelong){
 		store.put("AlreadyUsedTimelong",AlreadyUsedTimelong);
 	}
 	public void setWakeAppAdverIntervalTime(long WakeAppAdverIntervalTime){
 		store.put("WakeAppAdverIntervalTime",WakeAppAdverIntervalTime);
 	}
 	public long getWakeAppAdverIntervalTime(){
-		long e =(long)store.get("WakeAppAdverIntervalTime",(long)0);
-		return e;
+		return (long)store.get("WakeAppAdverIntervalTime",(long)0);
 	}
 	/**
 	 * This list is kept only in memory and is never saved, so it is empty again after a restart.
@@ -575,29 +546,26 @@ public class AppSettingsStore {
 		fileNames.add(fileName);
 	}
 
-	public int getGromoreSplashPositionCusor(){
-		int e =(int)store.get("GromoreSplashPositionCusor",0);
-		return e;
+	public int getGromoreSplashPositionCursor(){
+		return (int)store.get("GromoreSplashPositionCusor",0);
 	}
 
-	public void setGromoreSplashPositionCusor(int cusor){
-		store.put("GromoreSplashPositionCusor",cusor);
+	public void setGromoreSplashPositionCursor(int cursor){
+		store.put("GromoreSplashPositionCusor",cursor);
 	}
 
-	public int getGromoreRewardPositionCusor(){
-		int e =(int)store.get("GromoreRewardPositionCusor",0);
-		return e;
+	public int getGromoreRewardPositionCursor(){
+		return (int)store.get("GromoreRewardPositionCusor",0);
 	}
 	public long getReWake(){
-		long e =(long)store.get("ReWake",(long)0);
-		return e;
+		return (long)store.get("ReWake",(long)0);
 	}
 
-	public void setReWake(long LastShowGuideActivityTime){
-		store.put("ReWake",LastShowGuideActivityTime);
+	public void setReWake(long time){
+		store.put("ReWake",time);
 	}
-	public void setGromoreRewardPositionCusor(int cusor){
-		store.put("GromoreRewardPositionCusor",cusor);
+	public void setGromoreRewardPositionCursor(int cursor){
+		store.put("GromoreRewardPositionCusor",cursor);
 	}
 
 	public List<String> getFileNames(){
@@ -605,8 +573,7 @@ public class AppSettingsStore {
 	}
 
 	public int getConfigAppUpdateInMinutes(){
-		int e =(int)store.get("ConfigAppUpdateInMinutes",4320);
-		return e;
+		return (int)store.get("ConfigAppUpdateInMinutes",4320);
 	}
 
 	public void setConfigAppUpdateInMinutes(int ConfigAppUpdateInMinutes){
@@ -614,8 +581,7 @@ public class AppSettingsStore {
 	}
 
 	public boolean getEveningState(){
-		boolean e =(boolean)store.get("EveningState",false);
-		return e;
+		return (boolean)store.get("EveningState",false);
 	}
 
 	public void setEveningState(boolean night){
@@ -633,8 +599,7 @@ public class AppSettingsStore {
 	public String getNextMarketScoreDay(){
 		// When nothing is stored, the default is today's date key, so an unset value counts as
 		// today.
-		String e =(String)store.get("NextMarketScoreDay",BasicUtil.getTodayDateKey());
-		return e;
+		return (String)store.get("NextMarketScoreDay",BasicUtil.getTodayDateKey());
 	}
 	public void setNextMarketScoreDay(String day){
 		store.put("NextMarketScoreDay",day);
@@ -645,8 +610,7 @@ public class AppSettingsStore {
 	}
 	public boolean isQiandao(String day){
 		String key = "qiandao"+day;
-		boolean st = (boolean)store.get(key,false);
-		return st;
+		return (boolean)store.get(key,false);
 	}
 	public void setVipTimeStamp(long VipTime){
 		store.put("VipTimeStamp",VipTime);
@@ -666,14 +630,12 @@ public class AppSettingsStore {
 	 */
 	public boolean isMarketScored(){
 		String key = "marketScored"+BasicUtil.getVersionName(AppContext.instance);
-		boolean st = (boolean)store.get(key,false);
-		return st;
+		return (boolean)store.get(key,false);
 	}
 
 	public List<GuShiDetailBean> getGushiDaoLis() {
-		List<GuShiDetailBean> listBean = (List<GuShiDetailBean>) store
+		return (List<GuShiDetailBean>) store
 				.readObject("gushidaolis");
-		return listBean;
 	}
 
 	public void setGushiDaoLis(List<GuShiDetailBean> list) {
@@ -681,9 +643,8 @@ public class AppSettingsStore {
 	}
 
 	public List<GuShiDetailBean> getGushiGuoXue() {
-		List<GuShiDetailBean> listBean = (List<GuShiDetailBean>) store
+		return (List<GuShiDetailBean>) store
 				.readObject("gushiguoxues");
-		return listBean;
 	}
 
 	public void setGushiGuoXue(List<GuShiDetailBean> list) {
@@ -691,9 +652,8 @@ public class AppSettingsStore {
 	}
 
 	public  List<GuShiDetailBean> getGushiLiZhi() {
-		List<GuShiDetailBean> listBean = (List<GuShiDetailBean>) store
+		return (List<GuShiDetailBean>) store
 				.readObject("gushilizhis");
-		return listBean;
 	}
 
 	public void setGushiLiZhi(List<GuShiDetailBean> list) {
@@ -701,9 +661,8 @@ public class AppSettingsStore {
 	}
 
 	public  List<GuShiDetailBean> getGushiXiaoHua() {
-		List<GuShiDetailBean> listBean = (List<GuShiDetailBean>) store
+		return (List<GuShiDetailBean>) store
 				.readObject("gushixiaohuas");
-		return listBean;
 	}
 
 	public void setGushiXiaoHua(List<GuShiDetailBean> beans) {
@@ -845,16 +804,14 @@ public class AppSettingsStore {
 	}
 
 	public int getShareDoneTimes(){
-		int e =(int)store.get("ShareDoneTimes",0);
-		return e;
+		return (int)store.get("ShareDoneTimes",0);
 	}
 	public void setSharedDayTimes(int count){
 		store.put("SharedDayTimes",count);
 	}
 
 	public int getSharedDayTimes(){
-		int e =(int)store.get("SharedDayTimes",0);
-		return e;
+		return (int)store.get("SharedDayTimes",0);
 	}
 	/**
 	 * A read, then a write, with no lock, so concurrent calls can lose an increment. The count
@@ -906,8 +863,7 @@ public class AppSettingsStore {
 	}
 	public int getDayShareCount(String day){
 		String key = "share"+day;
-		int e =(int)store.get(key,0);
-		return e;
+		return (int)store.get(key,0);
 	}
 	public void setXueBiNum(int num){
 		store.put("XueBiNum", num);
@@ -979,8 +935,7 @@ public class AppSettingsStore {
 		return name;
 	}
 	public int getNianjiPartIndex(){
-		int e =(int)store.get("nianjiPartIndex",6);
-		return e;
+		return (int)store.get("nianjiPartIndex",6);
 	}
 	public void setNianjiPartIndex(int index){
 		store.put("nianjiPartIndex", index);

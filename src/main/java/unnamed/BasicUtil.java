@@ -38,7 +38,7 @@ public class BasicUtil {
     /**
      * 时间戳转成可作文件名的时间，如 "2024-05-01-08-30-00"
      */
-    public static String formatDurationDash(long millis) {
+    public static String formatTimestampDash(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.CHINA).format(new Date(millis));
     }
 

@@ -39,7 +39,7 @@ public class MainUtil {
     /**
      * 用户协议页面（随应用打包）
      */
-    public static String getHomeUrl() {
+    public static String getUserAgreementUrl() {
         return "file:///android_asset/user_agreement.html";
     }
 
@@ -89,7 +89,7 @@ public class MainUtil {
     }
 
     /**
-     * 知识点巩固练习标题，第 i 项的题库表为 getItemTitle(type, i)
+     * 知识点巩固练习标题，第 i 项的题库表为 getItemTableName(type, i)
      */
     public static List<String> getSubjectItems(int type) {
         return new ArrayList<>(Arrays.asList(ZSD_ITEMS[type - 4]));
@@ -98,7 +98,7 @@ public class MainUtil {
     /**
      * 知识点练习的题库表名 zsd_{科目}_{1|2}
      */
-    public static String getItemTitle(int type, int position) {
+    public static String getItemTableName(int type, int position) {
         return "zsd_" + ZSD_SUBJECT_KEYS[type - 4] + "_" + (position + 1);
     }
 
@@ -143,7 +143,7 @@ public class MainUtil {
     }
 
     /**
-     * 当前所选册某科目的单元练习标题，第 i 项的题库表为 getSubjectItem(subjectIndex, i)
+     * 当前所选册某科目的单元练习标题，第 i 项的题库表为 getSubjectTableName(subjectIndex, i)
      */
     public static List<String> getSubjectList(int subjectIndex) {
         String prefix = AppSettingsStore.getInstance().getNianjiName() + SUBJECT_NAMES[subjectIndex];
@@ -153,7 +153,7 @@ public class MainUtil {
     /**
      * 单元练习的题库表名 nj{册}_{科目}_{1|2}
      */
-    public static String getSubjectItem(int subjectIndex, int position) {
+    public static String getSubjectTableName(int subjectIndex, int position) {
         return "nj" + AppSettingsStore.getInstance().getNianjiPartIndex() + "_" + subjectIndex + "_" + (position + 1);
     }
 

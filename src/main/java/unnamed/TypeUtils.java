@@ -14,7 +14,7 @@ public final class TypeUtils {
     * @param type The type to check.
     * @return true if the type is primitive, false otherwise.
     */
-   public static boolean isPrimitive2(Type type) {
+   public static boolean isPrimitive(Type type) {
       // Only a raw Class can be primitive, so parameterized or generic types give false. int.class
       // gives true and Integer.class gives false.
       return type instanceof Class && ((Class<?>)type).isPrimitive();

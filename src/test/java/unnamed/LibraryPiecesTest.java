@@ -99,7 +99,7 @@ public class LibraryPiecesTest {
         assertSame(char.class, TypeUtils.unwrapPrimitive(Character.class));
         assertSame(String.class, TypeUtils.wrapPrimitive(String.class));
         assertSame(String.class, TypeUtils.unwrapPrimitive(String.class));
-        assertTrue(TypeUtils.isPrimitive2(TypeUtils.unwrapPrimitive(Boolean.class)));
+        assertTrue(TypeUtils.isPrimitive(TypeUtils.unwrapPrimitive(Boolean.class)));
         assertTrue(TypeUtils.isWrapperType(TypeUtils.wrapPrimitive(void.class)));
     }
 }

@@ -23,7 +23,7 @@ public class AppContext extends MultiDexApplication{
     public boolean storagePermitted;        //外部存储写入权限是否已授予
     private boolean ready;
     private int startedActivityCount;
-    public String launchTime;
+    public String launchWeekday;
 
     /**
      * Registered in onCreate; counts the started activities to tell when the app comes to the
@@ -44,13 +44,13 @@ public class AppContext extends MultiDexApplication{
                 // because those trips raise the foreground count too.
                 if(!AppSettingsStore.getInstance().isSharing
                         && !AppSettingsStore.getInstance().isRating){
-                    long re = AppSettingsStore.getInstance().getReWake();
-                    long cur = System.currentTimeMillis();
+                    long lastWake = AppSettingsStore.getInstance().getReWake();
+                    long now = System.currentTimeMillis();
                     // Throttle: if the interval is 60000 ms and the last wake was 30000 ms ago,
                     // nothing is posted. The timestamp is stored before posting so a second start
                     // inside the interval is throttled.
-                    if(cur-re> AppSettingsStore.getInstance().getWakeAppAdverIntervalTime()) {
-                        AppSettingsStore.getInstance().setReWake(cur);
+                    if(now-lastWake> AppSettingsStore.getInstance().getWakeAppAdverIntervalTime()) {
+                        AppSettingsStore.getInstance().setReWake(now);
                         EventBus.getDefault().post(new NotifyShowChaPingAdEvent());
                     }
                 }
@@ -95,7 +95,7 @@ public class AppContext extends MultiDexApplication{
 
     @Override
     public void attachBaseContext(Context base) {
-        // Initialisation runs before onCreate, so instance and launchTime are still unset while
+        // Initialisation runs before onCreate, so instance and launchWeekday are still unset while
         // AppInitializer.init runs.
         super.attachBaseContext(base);
         AppInitializer.init(this);
@@ -137,7 +137,7 @@ public class AppContext extends MultiDexApplication{
         // permission result arrives.
         instance = this;
         registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        launchTime = BasicUtil.getWeekdayName(new Date());
+        launchWeekday = BasicUtil.getWeekdayName(new Date());
     }
 
 

@@ -8,20 +8,20 @@ public class NotifyWpsDocDLEvent {
     /**
      * True when the WPS service is available; the no-argument constructor leaves it false.
      */
-    private boolean avalible;
+    private boolean available;
 
     public NotifyWpsDocDLEvent() {
     }
 
-    public boolean isAvalible() {
-        return avalible;
+    public boolean isAvailable() {
+        return available;
     }
 
-    public void setAvalible(boolean avalible) {
-        this.avalible = avalible;
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
-    public NotifyWpsDocDLEvent(boolean avalible) {
-        this.avalible = avalible;
+    public NotifyWpsDocDLEvent(boolean available) {
+        this.available = available;
     }
 }

@@ -60,7 +60,7 @@ public class PrivacyProtocolActivity extends AppCompatActivity {
                 @Override
                 public void onSingleClick() {
                     Intent intent = new Intent(PrivacyProtocolActivity.this, WebViewActivity.class);
-                    intent.putExtra("url", MainUtil.getHomeUrl());
+                    intent.putExtra("url", MainUtil.getUserAgreementUrl());
                     startActivity(intent);
 
                 }
