@@ -23,19 +23,19 @@ public class CanvasCompat {
                                      int alpha) {
         // Above API 21 the overload without a flags argument is used; at 21 and below the flags
         // variant is called. The return value is the save count for restoreToCount.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             return canvas.saveLayerAlpha(left, top, right, bottom, alpha);
         } else {
-            return canvas.saveLayerAlpha(left, top, right, bottom, alpha, 0x1F);
+            return canvas.saveLayerAlpha(left, top, right, bottom, alpha, Canvas.ALL_SAVE_FLAG);
         }
     }
 
     // 体现Canvas的saveLayerAlpha方法的不同参数
     public static int saveLayerAlphaRect(Canvas canvas, RectF rect, int alpha) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             return canvas.saveLayerAlpha(rect, alpha);
         } else {
-            return canvas.saveLayerAlpha(rect, alpha, 0x1F);
+            return canvas.saveLayerAlpha(rect, alpha, Canvas.ALL_SAVE_FLAG);
         }
     }
 

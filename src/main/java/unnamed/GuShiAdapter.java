@@ -211,9 +211,9 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     getContext(GuShiAdapter.this).startActivity(intent);
                 }
             });
-        } else if (holder instanceof LizhiViewHolder2) {
+        } else if (holder instanceof LizhiViewHolder) {
             //励志
-            LizhiViewHolder2 vh = (LizhiViewHolder2) holder;
+            LizhiViewHolder vh = (LizhiViewHolder) holder;
             vh.titleView.setText(Html.fromHtml(
                     "《" + lizhiBean.getTitle() + "》<br>\t\t" + lizhiBean.getContent()));
             vh.titleView.setOnClickListener(new ClickHandler() {
@@ -266,7 +266,7 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 return new GuoxueViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gushi_body_3, parent, false));
             }
             case VIEW_TYPE_LIZHI: {
-                return new LizhiViewHolder2(LayoutInflater.from(context).inflate(R.layout.item_gushi_body_4, parent, false));
+                return new LizhiViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gushi_body_4, parent, false));
             }
             default:
                 return null;
@@ -309,8 +309,8 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(v);
             // The inflated layout must contain both ids. If an id is missing, findViewById leaves
             // that field null.
-            titleView = (TextView) v.findViewById(R.id.tv_xiaohua);
-            detailLayout = (LinearLayout) v.findViewById(R.id.ll_detail_xiaohua);
+            titleView = v.findViewById(R.id.tv_xiaohua);
+            detailLayout = v.findViewById(R.id.ll_detail_xiaohua);
         }
     }
 
@@ -323,8 +323,8 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public DaoliViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.tv_daoli);
-            detailLayout = (LinearLayout) v.findViewById(R.id.ll_detail_daoli);
+            titleView = v.findViewById(R.id.tv_daoli);
+            detailLayout = v.findViewById(R.id.ll_detail_daoli);
         }
     }
 
@@ -337,22 +337,22 @@ public class GuShiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public GuoxueViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.tv_guoxue);
-            detailLayout = (LinearLayout) v.findViewById(R.id.ll_detail_guoxue);
+            titleView = v.findViewById(R.id.tv_guoxue);
+            detailLayout = v.findViewById(R.id.ll_detail_guoxue);
         }
     }
 
     /**
      * 警示励志故事
      */
-    public static class LizhiViewHolder2 extends RecyclerView.ViewHolder {
+    public static class LizhiViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public LinearLayout detailLayout;
 
-        public LizhiViewHolder2(View v) {
+        public LizhiViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.tv_lizhi);
-            detailLayout = (LinearLayout) v.findViewById(R.id.ll_detail_lizhi);
+            titleView = v.findViewById(R.id.tv_lizhi);
+            detailLayout = v.findViewById(R.id.ll_detail_lizhi);
         }
     }
 

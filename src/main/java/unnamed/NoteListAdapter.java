@@ -86,9 +86,9 @@ public class NoteListAdapter extends RecyclerView.Adapter<NoteListAdapter.NoteVi
 
         public NoteViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
+            nameView = itemView.findViewById(R.id.tv_name);
+            contentView = itemView.findViewById(R.id.tv_content);
+            timeView = itemView.findViewById(R.id.tv_time);
         }
     }
 }

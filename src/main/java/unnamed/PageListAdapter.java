@@ -92,8 +92,8 @@ public class PageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public PageViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rl_item);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            itemLayout = itemView.findViewById(R.id.rl_item);
+            nameView = itemView.findViewById(R.id.tv_name);
         }
     }
 

@@ -13,11 +13,10 @@ import java.util.List;
  */
 public class QuestionLoader {
     /**
-     * The database is opened as soon as the loader is constructed. Flag 0 is
-     * SQLiteDatabase.OPEN_READWRITE.
+     * The database is opened as soon as the loader is constructed.
      */
     { MainUtil.copyDatabase(AppContext.instance, new DownloadCallback() {}); } // 题库尚未拷贝时先拷贝
-    private SQLiteDatabase database = SQLiteDatabase.openDatabase(AppConfig.Storage.databaseDir + AppSettingsStore.getDatabaseName(), null, 0);
+    private SQLiteDatabase database = SQLiteDatabase.openDatabase(AppConfig.Storage.databaseDir + AppSettingsStore.getDatabaseName(), null, SQLiteDatabase.OPEN_READWRITE);
 
     public List<Question> loadQuestions(String tableName) {
         List<Question> questionList = new ArrayList<>();

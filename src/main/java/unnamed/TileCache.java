@@ -98,9 +98,9 @@ public class TileCache {
     public Vector<Tile> getAllTiles() {
         // Secondary tiles come first, then primary ones. Within each queue the order is iteration
         // order, not priority order.
-        Vector<Tile> ilst = new Vector<Tile>(this.secondaryTiles);
-        ilst.addAll(this.primaryTiles);
-        return ilst;
+        Vector<Tile> tiles = new Vector<Tile>(this.secondaryTiles);
+        tiles.addAll(this.primaryTiles);
+        return tiles;
     }
 
     public Vector<Tile> getRecentTiles() {

@@ -40,14 +40,14 @@ public class ContactUsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_contact_us);
         applyStatusBarStyle();
 
-        ImageView backView = (ImageView) findViewById(R.id.btn_back);
+        ImageView backView = findViewById(R.id.btn_back);
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        quanyiButton = (Button) findViewById(R.id.btn_quanyi);
+        quanyiButton = findViewById(R.id.btn_quanyi);
         quanyiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

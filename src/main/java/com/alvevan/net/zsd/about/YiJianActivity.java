@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.alvevan.net.zsd.R;
 import com.alvevan.net.zsd.base.BaseActivity;
@@ -19,7 +18,7 @@ import unnamed.ToastUtil;
  */
 public class YiJianActivity extends BaseActivity {
 
-    private static final String TAG2 = "YiJianActivity";
+    private static final String TAG = "YiJianActivity";
 
     private EditText contentEdit;
 
@@ -30,7 +29,7 @@ public class YiJianActivity extends BaseActivity {
         setContentView(R.layout.activity_yijianfankui);
         applyBlueStatusBar();
         bindViews();
-        MainUtil.logMessage(this, TAG2);
+        MainUtil.logMessage(this, TAG);
     }
 
     @Override
@@ -57,13 +56,13 @@ public class YiJianActivity extends BaseActivity {
     }
 
     private void bindViews(){
-        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        contentEdit = (EditText) findViewById(R.id.et_content);
+        contentEdit = findViewById(R.id.et_content);
         findViewById(R.id.ll_tijiao).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

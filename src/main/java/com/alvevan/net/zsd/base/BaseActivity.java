@@ -180,7 +180,7 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestStoragePermission() {
         // Runtime permissions exist only from API 23 (M); older devices grant them at install
         // time.

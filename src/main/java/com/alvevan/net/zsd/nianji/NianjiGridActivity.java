@@ -53,7 +53,7 @@ public class NianjiGridActivity extends BaseActivity {
         });
 
 
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
         ((TextView) findViewById(R.id.tv_title)).setText("切换年级");
         findViewById(R.id.tv_selected).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,17 +63,17 @@ public class NianjiGridActivity extends BaseActivity {
         });
 
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
 
         // The adapter receives the volume list. A tap position maps to the stored part index one
         // to one, for example a tap on item 3 stores 3.
         NianjiAdapter adapter = new NianjiAdapter(this, MainUtil.getTextbookVolumes());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // Only positions 0 through 11 are stored. A tap on any other position changes
                 // nothing, so a list longer than twelve items leaves later items inert.
-                switch (i) {
+                switch (position) {
                     case 0:
 
 
@@ -128,14 +128,14 @@ public class NianjiGridActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemLongClick(int i) {
+            public void onItemLongClick(int position) {
 
             }
         });
         // Declared as LinearLayoutManager but built as a grid with two columns.
-        LinearLayoutManager handleToolManager = new GridLayoutManager(this, 2);
-        handleToolManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerView.setLayoutManager(handleToolManager);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
     }
 

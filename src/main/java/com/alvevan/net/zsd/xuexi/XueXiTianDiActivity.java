@@ -37,7 +37,7 @@ public class XueXiTianDiActivity extends BaseActivity{
     private FrameLayout bannerContainer;
     private Toolbar toolbar;
 
-    private long startTime6;
+    private long startTime;
 
     private TextView titleText;
     private TextView contentText;
@@ -188,7 +188,7 @@ public class XueXiTianDiActivity extends BaseActivity{
         MainUtil.logMessage(this, pageName);
         // The start time is taken after setup; onDestroy adds the time spent on this screen to the
         // stored total usage.
-        this.startTime6 = System.currentTimeMillis();
+        this.startTime = System.currentTimeMillis();
 
     }
 
@@ -215,8 +215,8 @@ public class XueXiTianDiActivity extends BaseActivity{
 
     @Override
     public void onDestroy() {
-        long usedTime=System.currentTimeMillis()-this.startTime6;
-        AppSettingsStore.getInstance().setWakeAppAdverIntervalTimeAlreadyUsed(AppSettingsStore.getInstance().getAlreadyUsedTime()+usedTime);
+        long usedTime=System.currentTimeMillis()-this.startTime;
+        AppSettingsStore.getInstance().setAlreadyUsedTime(AppSettingsStore.getInstance().getAlreadyUsedTime()+usedTime);
         super.onDestroy();
     }
 

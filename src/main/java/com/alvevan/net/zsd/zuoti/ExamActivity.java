@@ -54,7 +54,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
     private boolean answerShown;
     private String questionPicId;                 // 当前题目图片ID
     private String answerPicId;                 // 当前答案图片ID
-    private long startTime7;
+    private long startTime;
     private String title;
     private boolean reviewing;
     private double deductedScore;      // 本次判分的扣分
@@ -183,8 +183,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
         // The time spent on this screen since onCreate is added to the stored total when the
         // activity is destroyed.
-        long mCost = System.currentTimeMillis() - startTime7;
-        AppSettingsStore.getInstance().setWakeAppAdverIntervalTimeAlreadyUsed((AppSettingsStore.getInstance().getAlreadyUsedTime() + mCost));
+        long mCost = System.currentTimeMillis() - startTime;
+        AppSettingsStore.getInstance().setAlreadyUsedTime((AppSettingsStore.getInstance().getAlreadyUsedTime() + mCost));
         // The countdown is stopped so that its callbacks do not run against a destroyed activity.
         cancelTimer();
         super.onDestroy();
@@ -243,8 +243,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         float timeCoefficient = 1.5f;
         // The limit is 1.5 minutes per question. For example, 20 questions give 1.5 × 20 × 60 ×
         // 1000 = 1,800,000 ms, which is 30 minutes.
-        int timeInMin = (int) (timeCoefficient * (questions.size()) * 60 * 1000);
-        return timeInMin;
+        return (int) (timeCoefficient * (questions.size()) * 60 * 1000);
     }
 
     private double getScore() {
@@ -874,15 +873,15 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam);
 
-        startTime7 = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         //先设置标题
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         this.title = getIntent().getStringExtra("title");
         if (title != null) {
             tvTitle.setText(title);
         }
         //返回按钮
-        ImageView backBtn = (ImageView) findViewById(R.id.btn_back);
+        ImageView backBtn = findViewById(R.id.btn_back);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -891,10 +890,10 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         });
 
         //计时组件
-        tvTimer = (TextView) findViewById(R.id.tv_time);
+        tvTimer = findViewById(R.id.tv_time);
 
         // 考试
-        tvMode = (TextView) findViewById(R.id.tv_kaoshi);
+        tvMode = findViewById(R.id.tv_kaoshi);
         tvMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -918,32 +917,32 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         currentIndex = 0;
         showAnswers = false;
         //初始化其他UI组件和监听器
-        tvQuestion = (TextView) findViewById(R.id.question);
+        tvQuestion = findViewById(R.id.question);
         optionButtons = new RadioButton[4];
-        optionButtons[0] = (RadioButton) findViewById(R.id.answerA);
-        optionButtons[1] = (RadioButton) findViewById(R.id.answerB);
-        optionButtons[2] = (RadioButton) findViewById(R.id.answerC);
-        optionButtons[3] = (RadioButton) findViewById(R.id.answerD);
+        optionButtons[0] = findViewById(R.id.answerA);
+        optionButtons[1] = findViewById(R.id.answerB);
+        optionButtons[2] = findViewById(R.id.answerC);
+        optionButtons[3] = findViewById(R.id.answerD);
 
         // 获取横向填空组件
-        llFillBlank = (LinearLayout) findViewById(R.id.ll_tk);
-        blankInput1 = (EditText) findViewById(R.id.et_1);
-        blankInput2 = (EditText) findViewById(R.id.et_2);
-        blankInput3 = (EditText) findViewById(R.id.et_3);
-        blankInput4 = (EditText) findViewById(R.id.et_4);
-        blankInput5 = (EditText) findViewById(R.id.et_5);
-        blankInput6 = (EditText) findViewById(R.id.et_6);
+        llFillBlank = findViewById(R.id.ll_tk);
+        blankInput1 = findViewById(R.id.et_1);
+        blankInput2 = findViewById(R.id.et_2);
+        blankInput3 = findViewById(R.id.et_3);
+        blankInput4 = findViewById(R.id.et_4);
+        blankInput5 = findViewById(R.id.et_5);
+        blankInput6 = findViewById(R.id.et_6);
 
         // 获取图片控件
-        ivQuestionImage = (ImageView) findViewById(R.id.img_ti);
-        ivAnswerImage = (ImageView) findViewById(R.id.img_daan);
+        ivQuestionImage = findViewById(R.id.img_ti);
+        ivAnswerImage = findViewById(R.id.img_daan);
         ivQuestionImage.setOnClickListener(ExamActivity.this);
         ivAnswerImage.setOnClickListener(ExamActivity.this);
 
-        Button next = (Button) findViewById(R.id.btn_next);
-        Button previous = (Button) findViewById(R.id.btn_previous);
-        ImageView categoryBtn = (ImageView) findViewById(R.id.img_caogao);
-        categoryBtn.setOnClickListener(new View.OnClickListener() {
+        Button next = findViewById(R.id.btn_next);
+        Button previous = findViewById(R.id.btn_previous);
+        ImageView draftBtn = findViewById(R.id.img_caogao);
+        draftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(ExamActivity.this, PaletteActivity.class));
@@ -951,14 +950,14 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         });
 
         // 获取题目数量显示
-        tvCurrentIndex = (TextView) findViewById(R.id.scur);
-        tvTotal = (TextView) findViewById(R.id.stotal);
-        tvQuestionName = (TextView) findViewById(R.id.sname);
-        tvScore = (TextView) findViewById(R.id.sscore);
-        tvAnswer = (TextView) findViewById(R.id.tv_daan);
-        tvExplanation = (TextView) findViewById(R.id.explaination);
-        tvNoAnswer = (TextView) findViewById(R.id.tv_nozuoda);
-        optionGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        tvCurrentIndex = findViewById(R.id.scur);
+        tvTotal = findViewById(R.id.stotal);
+        tvQuestionName = findViewById(R.id.sname);
+        tvScore = findViewById(R.id.sscore);
+        tvAnswer = findViewById(R.id.tv_daan);
+        tvExplanation = findViewById(R.id.explaination);
+        tvNoAnswer = findViewById(R.id.tv_nozuoda);
+        optionGroup = findViewById(R.id.radioGroup);
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override

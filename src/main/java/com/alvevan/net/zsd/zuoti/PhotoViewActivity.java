@@ -1,5 +1,6 @@
 package com.alvevan.net.zsd.zuoti;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -18,7 +19,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ImageView photo = new ImageView(this);
-        photo.setBackgroundColor(0xFF000000);
+        photo.setBackgroundColor(Color.BLACK);
         photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
         photo.setImageResource(BasicUtil.getDrawableResId(this, getIntent().getStringExtra("picId")));
         setContentView(photo);

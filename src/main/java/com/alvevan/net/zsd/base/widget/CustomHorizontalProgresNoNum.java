@@ -99,32 +99,32 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
     /**
      * 设置测量高度
      */
-    public int measureHeight(int paramInt){
+    public int measureHeight(int measureSpec){
         int height=0;
-        int specModel = MeasureSpec.getMode(paramInt);
-        int specSize = MeasureSpec.getSize(paramInt);
-        if (specModel!=MeasureSpec.EXACTLY) {
+        int specMode = MeasureSpec.getMode(measureSpec);
+        int specSize = MeasureSpec.getSize(measureSpec);
+        if (specMode!=MeasureSpec.EXACTLY) {
             height=Math.max((int) (paint.descent()-paint.ascent()),Math.max(progressHeight,secondaryHeight))+getPaddingTop()+getPaddingBottom();
         }else{
             height=specSize;
         }
         // For example, a content height of 40 with an AT_MOST spec of 30 returns 30.
-        return ( specModel==MeasureSpec.AT_MOST) ? Math.min(height,specSize):height;
+        return ( specMode==MeasureSpec.AT_MOST) ? Math.min(height,specSize):height;
     }
 
     /**
      * 设置进度条显示宽度
      */
-    public int measureWidth(int paramInt){
+    public int measureWidth(int measureSpec){
         int width=0;
-        int specModel = MeasureSpec.getMode(paramInt);
-        int specSize = MeasureSpec.getSize(paramInt);
-        if (specModel!= MeasureSpec.EXACTLY) {
+        int specMode = MeasureSpec.getMode(measureSpec);
+        int specSize = MeasureSpec.getSize(measureSpec);
+        if (specMode!= MeasureSpec.EXACTLY) {
             width=dpToPx(getContext(),defaultMaxWidth);
         }else{
             width=specSize;
         }
-        return ( specModel==MeasureSpec.AT_MOST) ? Math.min(width,specSize):width;
+        return ( specMode==MeasureSpec.AT_MOST) ? Math.min(width,specSize):width;
     }
 
 
@@ -138,9 +138,9 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
 
         // This is the fraction done. For example, progress 30 of max 100 on a track of rightX 300
         // gives progressX 90.
-        float hehe = getProgress()*1.0f/getMax();
+        float fraction = getProgress()*1.0f/getMax();
         int rightX = getWidth() - getPaddingLeft() - getPaddingRight();
-        float progressX =  hehe * rightX;
+        float progressX =  fraction * rightX;
 
         // Rounds the whole track with cornerRadii (15px on every corner), so the fills below can
         // use square corners and still look rounded.
@@ -182,10 +182,10 @@ public class CustomHorizontalProgresNoNum extends ProgressBar {
         canvas.restore();//画笔画布会复位当前
     }
     @Override
-    public synchronized void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Replaces the size set by super with the custom width and height.
-        setMeasuredDimension(measureWidth(paramInt1),measureHeight(paramInt2));
+        setMeasuredDimension(measureWidth(widthMeasureSpec),measureHeight(heightMeasureSpec));
     }
     /**
      * The eight values are x/y radius pairs for the four corners, in the form addRoundRect

@@ -85,31 +85,31 @@ public class CustomHorizontalProgresWithNum extends ProgressBar {
     /**
      * 设置测量高度
      */
-    public int measureHeight(int paramInt){
+    public int measureHeight(int measureSpec){
         int height=0;
-        int specModel = MeasureSpec.getMode(paramInt);
-        int specSize = MeasureSpec.getSize(paramInt);
-        if (specModel!=MeasureSpec.EXACTLY) {
+        int specMode = MeasureSpec.getMode(measureSpec);
+        int specSize = MeasureSpec.getSize(measureSpec);
+        if (specMode!=MeasureSpec.EXACTLY) {
             height=Math.max((int) (paint.descent()-paint.ascent()),Math.max(progressHeight,secondaryHeight))+getPaddingTop()+getPaddingBottom();
         }else{
             height=specSize;
         }
-        return ( specModel==MeasureSpec.AT_MOST) ? Math.min(height,specSize):height;
+        return ( specMode==MeasureSpec.AT_MOST) ? Math.min(height,specSize):height;
     }
 
     /**
      * 设置进度条显示宽度
      */
-    public int measureWidth(int paramInt){
+    public int measureWidth(int measureSpec){
         int width=0;
-        int specModel = MeasureSpec.getMode(paramInt);
-        int specSize = MeasureSpec.getSize(paramInt);
-        if (specModel!= MeasureSpec.EXACTLY) {
+        int specMode = MeasureSpec.getMode(measureSpec);
+        int specSize = MeasureSpec.getSize(measureSpec);
+        if (specMode!= MeasureSpec.EXACTLY) {
             width=dpToPx(getContext(),defaultMaxWidth);
         }else{
             width=specSize;
         }
-        return ( specModel==MeasureSpec.AT_MOST) ? Math.min(width,specSize):width;
+        return ( specMode==MeasureSpec.AT_MOST) ? Math.min(width,specSize):width;
     }
 
 
@@ -119,7 +119,7 @@ public class CustomHorizontalProgresWithNum extends ProgressBar {
         canvas.save();//保存画布状态
         // Moves the origin to the vertical centre, so the bars are drawn symmetric about y = 0.
         canvas.translate(0, getHeight() / 2);//移动画布画笔
-        float i = getProgress()*1.0f/getMax();
+        float fraction = getProgress()*1.0f/getMax();
         // The text shows getProgress() with a "%" sign, which only reads as a percentage when max
         // is 100.
         String text =getProgress()+"%";
@@ -127,7 +127,7 @@ public class CustomHorizontalProgresWithNum extends ProgressBar {
         // The track leaves room for the text and its margin. For example, a width of 300, no
         // padding, text 30 and margin 10 gives 260, so progress 50 puts progressX at 130.
         int width = getWidth() - getPaddingLeft() - getPaddingRight()-textWidth-textMargin;//获取进度条控件的宽度
-        float progressX =  i * width;
+        float progressX =  fraction * width;
 
         /**
          * 画按钮背景进度
@@ -166,10 +166,10 @@ public class CustomHorizontalProgresWithNum extends ProgressBar {
         canvas.restore();//画笔画布会复位当前
     }
     @Override
-    public synchronized void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, paramInt2);
+    public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Replaces the size set by super with the custom width and height.
-        setMeasuredDimension(measureWidth(paramInt1),measureHeight(paramInt2));
+        setMeasuredDimension(measureWidth(widthMeasureSpec),measureHeight(heightMeasureSpec));
     }
 
 

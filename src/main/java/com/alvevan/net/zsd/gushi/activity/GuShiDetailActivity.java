@@ -47,9 +47,9 @@ public class GuShiDetailActivity extends BaseActivity {
     private long startTime;
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ImageView btn_back = (ImageView) findViewById(R.id.btn_back);
+        ImageView btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new ClickHandler() {
             @Override
             public void onRepeatedClick() {
@@ -63,16 +63,16 @@ public class GuShiDetailActivity extends BaseActivity {
 
         title = getIntent().getStringExtra("title");
         needCover = getIntent().getBooleanExtra("needCover", false);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
 
         content = getIntent().getStringExtra("content");
-        contentView = (TextView) findViewById(R.id.tv_text);
+        contentView = findViewById(R.id.tv_text);
         // Html.fromHtml needs a non-null string, so callers must always supply the "content"
         // extra.
         contentView.setText(Html.fromHtml(content));
-        mainLayout = (LinearLayout) findViewById(R.id.main);
-        bannerContainer = (FrameLayout) this.findViewById(R.id.banner_container);
+        mainLayout = findViewById(R.id.main);
+        bannerContainer = this.findViewById(R.id.banner_container);
 
         // Text size is 20 when the large setting is on and 16 otherwise; onOptionsItemSelected
         // uses the same two values.
@@ -237,7 +237,7 @@ public class GuShiDetailActivity extends BaseActivity {
         // for 90 s adds 90000.
         long usedScreenTime = ((System.currentTimeMillis() - startTime));
         long usedTime = AppSettingsStore.getInstance().getAlreadyUsedTime();
-        AppSettingsStore.getInstance().setWakeAppAdverIntervalTimeAlreadyUsed(usedTime + usedScreenTime);
+        AppSettingsStore.getInstance().setAlreadyUsedTime(usedTime + usedScreenTime);
         super.onDestroy();
     }
 

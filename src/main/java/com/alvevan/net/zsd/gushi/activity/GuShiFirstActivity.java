@@ -57,7 +57,7 @@ public class GuShiFirstActivity extends BaseActivity implements View.OnClickList
                         // A new adapter is created on each success, replacing any earlier one.
                         setAdapter(GuShiFirstActivity.this, new GuShiAdapter(GuShiFirstActivity.this, bean1, bean2, bean3, bean4));
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(GuShiFirstActivity.this);
-                        // i3 is called with VERTICAL before the manager is attached.
+                        // setOrientation is called with VERTICAL before the manager is attached.
                         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                         getRecyclerView(GuShiFirstActivity.this).setLayoutManager(linearLayoutManager);
                         getRecyclerView(GuShiFirstActivity.this).setAdapter(getAdapter(GuShiFirstActivity.this));
@@ -92,7 +92,7 @@ public class GuShiFirstActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        bannerContainer = (FrameLayout) this.findViewById(R.id.banner_container);
+        bannerContainer = this.findViewById(R.id.banner_container);
         ImageView btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class GuShiListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ImageView btn_back = (ImageView) findViewById(R.id.btn_back);
+        ImageView btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,10 +53,10 @@ public class GuShiListActivity extends BaseActivity {
         });
         title = getIntent().getStringExtra("title");
         listType = getIntent().getIntExtra("gushitype", -1);
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         titleView.setText(title);
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerview);
         beans = CacheManager.getStoriesByType(listType);
         // A null result leaves the empty view shown, with no adapter and no click handling.
         if (beans == null) {
@@ -120,7 +120,7 @@ public class GuShiListActivity extends BaseActivity {
         initViews();
         MainUtil.logMessage(this, TAG);
         // The banner is looked up after initViews, so initViews must not touch bannerContainer.
-        bannerContainer = (FrameLayout) this.findViewById(R.id.banner_container);
+        bannerContainer = this.findViewById(R.id.banner_container);
     }
 
     @Override

@@ -26,7 +26,7 @@ import unnamed.SimpleListAdapter;
  */
 public class AoShuJiangYiTitlesActivity extends BaseActivity {
 
-    private final static String TAG6 = "AoShuJiangYiTitlesActivity";
+    private final static String TAG = "AoShuJiangYiTitlesActivity";
 
     private RecyclerView recyclerView;
 
@@ -41,7 +41,7 @@ public class AoShuJiangYiTitlesActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_list);
         applyBlueStatusBar();
         initViews();
-        MainUtil.logMessage(this, TAG6);
+        MainUtil.logMessage(this, TAG);
     }
 
     private void initViews() {
@@ -73,8 +73,7 @@ public class AoShuJiangYiTitlesActivity extends BaseActivity {
             }
         });
         // The divider is added before the adapter is set, so the first layout already draws it.
-        RecyclerView.ItemDecoration itemDecaration = new DividerItemDecoration(this, 1);
-        recyclerView.addItemDecoration(itemDecaration);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

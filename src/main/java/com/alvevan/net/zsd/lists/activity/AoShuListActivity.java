@@ -28,7 +28,7 @@ import unnamed.SimpleListAdapter;
  */
 public class AoShuListActivity extends BaseActivity {
 
-    private final static String TAG7 = "ZsdListActivity";
+    private final static String TAG = "ZsdListActivity";
     private RecyclerView recyclerView;
 
     private SimpleListAdapter<String> adapter;
@@ -45,7 +45,7 @@ public class AoShuListActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_list);
         applyBlueStatusBar();
         initViews();
-        MainUtil.logMessage(this, TAG7);
+        MainUtil.logMessage(this, TAG);
     }
 
     private void initViews() {
@@ -83,8 +83,7 @@ public class AoShuListActivity extends BaseActivity {
 
             }
         });
-        RecyclerView.ItemDecoration itemDecaration = new DividerItemDecoration(this, 1);
-        recyclerView.addItemDecoration(itemDecaration);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
 
-    private final static String TAG8 = "AoShuYiangYiInNianJiListActivity";
+    private final static String TAG = "AoShuYiangYiInNianJiListActivity";
 
     private FrameLayout bannerContainer;
     private ActionListAdapter adapter;
@@ -58,7 +58,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
         setContentView(R.layout.activity_zsd_list);
         applyBlueStatusBar();
         initViews();
-        MainUtil.logMessage(this, TAG8);
+        MainUtil.logMessage(this, TAG);
     }
 
 
@@ -190,8 +190,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
                 });
             }
         });
-        RecyclerView.ItemDecoration itemDecaration = new DividerItemDecoration(this, 1);
-        recyclerView.addItemDecoration(itemDecaration);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);

@@ -30,7 +30,7 @@ import unnamed.SimpleListAdapter;
  */
 public class NianJiDanYuanListActivity extends BaseActivity {
 
-    private final static String TAG9 = "ZSDDetailListActivity";
+    private final static String TAG = "ZSDDetailListActivity";
 
     private RecyclerView recyclerView;
 
@@ -42,7 +42,7 @@ public class NianJiDanYuanListActivity extends BaseActivity {
     /**
      * -1 until a row is tapped; openExam() must not run before that.
      */
-    private int gradeIndex = -1;
+    private int selectedIndex = -1;
     private TextView gradeInfoView;
     private String pendingTitle;
 
@@ -52,7 +52,7 @@ public class NianJiDanYuanListActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_list);
         applyBlueStatusBar();
         initViews();
-        MainUtil.logMessage(this, TAG9);
+        MainUtil.logMessage(this, TAG);
     }
 
 
@@ -93,7 +93,7 @@ public class NianJiDanYuanListActivity extends BaseActivity {
                 }
                 // The tapped row is stored before openExam() reads it to choose the title and
                 // table name.
-                gradeIndex = position;
+                selectedIndex = position;
                 openExam();
             }
 
@@ -101,8 +101,7 @@ public class NianJiDanYuanListActivity extends BaseActivity {
             public void onItemLongClick(final int position) {
             }
         });
-        RecyclerView.ItemDecoration itemDecaration = new DividerItemDecoration(this, 1);
-        recyclerView.addItemDecoration(itemDecaration);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -124,11 +123,11 @@ public class NianJiDanYuanListActivity extends BaseActivity {
 
     private void openExam() {
         Intent intent = new Intent(this, ExamActivity.class);
-        intent.putExtra("title", titles.get(gradeIndex));
+        intent.putExtra("title", titles.get(selectedIndex));
         // 传一些基本参数，供后续使用
-        intent.putExtra("tableName", MainUtil.getSubjectItem(subjectIndex, gradeIndex));
+        intent.putExtra("tableName", MainUtil.getSubjectTableName(subjectIndex, selectedIndex));
         // Only the first three rows (0 to 2) go without a cover.
-        intent.putExtra("needCover", gradeIndex >= 3);
+        intent.putExtra("needCover", selectedIndex >= 3);
         startActivity(intent);
     }
 

@@ -30,7 +30,7 @@ import unnamed.SimpleListAdapter;
  */
 public class NianJiZSDListActivity extends BaseActivity {
 
-    private final static String TAG10 = "ZSDDetailListActivity";
+    private final static String TAG = "ZSDDetailListActivity";
 
     private RecyclerView recyclerView;
 
@@ -42,7 +42,7 @@ public class NianJiZSDListActivity extends BaseActivity {
     /**
      * -1 until a row is tapped; openDoc() must not run before that.
      */
-    private int gradeIndex = -1;
+    private int selectedIndex = -1;
     private TextView gradeInfoView;
 
     @Override
@@ -51,7 +51,7 @@ public class NianJiZSDListActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_list);
         applyBlueStatusBar();
         initViews();
-        MainUtil.logMessage(this, TAG10);
+        MainUtil.logMessage(this, TAG);
     }
 
     private void initViews() {
@@ -89,7 +89,7 @@ public class NianJiZSDListActivity extends BaseActivity {
                     return;
                 }
                 // The tapped row is stored before openDoc() reads it.
-                gradeIndex = position;
+                selectedIndex = position;
                 openDoc();
             }
 
@@ -97,8 +97,7 @@ public class NianJiZSDListActivity extends BaseActivity {
             public void onItemLongClick(final int position) {
             }
         });
-        RecyclerView.ItemDecoration itemDecaration = new DividerItemDecoration(this, 1);
-        recyclerView.addItemDecoration(itemDecaration);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -120,9 +119,9 @@ public class NianJiZSDListActivity extends BaseActivity {
     private void openDoc() {
         Intent intent = new Intent(this, WpsDocActivity.class);
         // The row title is sent as the file name, so it must match the document's name.
-        intent.putExtra("fileName", titles.get(gradeIndex));
+        intent.putExtra("fileName", titles.get(selectedIndex));
         // Only the first three rows (0 to 2) go without a cover.
-        intent.putExtra("needCover", gradeIndex >= 3);
+        intent.putExtra("needCover", selectedIndex >= 3);
         startActivity(intent);
     }
 

@@ -33,7 +33,7 @@ import unnamed.SimpleListAdapter;
  */
 public class ZSDDetailListActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG11 = "ZSDDetailListActivity";
+    private static final String TAG = "ZSDDetailListActivity";
     /**
      * 主要控制
      */
@@ -48,7 +48,7 @@ public class ZSDDetailListActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
 
-        ImageView back = (ImageView) findViewById(R.id.btn_back);
+        ImageView back = findViewById(R.id.btn_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,11 +61,11 @@ public class ZSDDetailListActivity extends BaseActivity implements View.OnClickL
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         title = getIntent().getStringExtra("title");
         type = getIntent().getIntExtra("type", -1);
 
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         textView.setText(title);
 
         dataList = MainUtil.getSubjectTopics(type);
@@ -75,7 +75,7 @@ public class ZSDDetailListActivity extends BaseActivity implements View.OnClickL
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                boolean fullValid = BasicUtil.alwaysTrue() || AppSettingsStore.getInstance().isSytem;
+                boolean fullValid = BasicUtil.alwaysTrue() || AppSettingsStore.getInstance().isSystem;
                 if (!fullValid) {
                     showNoNetworkDialog();
                     return;
@@ -91,10 +91,10 @@ public class ZSDDetailListActivity extends BaseActivity implements View.OnClickL
             }
         });
         //分割线
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         //滚动方向
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //把布局对象设置给rv
         recyclerView.setLayoutManager(layoutManager);
         //adapter设置进去
@@ -141,7 +141,7 @@ public class ZSDDetailListActivity extends BaseActivity implements View.OnClickL
      */
     private void openSelectedItem() {
         if (rightSelected) {//题库练习
-            String currentTopic = MainUtil.getItemTitle(type, selectedIndex);
+            String currentTopic = MainUtil.getItemTableName(type, selectedIndex);
             startActivity(new Intent(this, ExamActivity.class)
                     .putExtra("title", dataList.get(selectedIndex))
                     .putExtra("tableName", currentTopic).putExtra("moduleName", "巩固刷题")
@@ -162,7 +162,7 @@ public class ZSDDetailListActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_zsddetail_list);
         applyWhiteStatusBar();
         initViews();
-        MainUtil.logMessage(this, TAG11);
+        MainUtil.logMessage(this, TAG);
     }
 
     @Override

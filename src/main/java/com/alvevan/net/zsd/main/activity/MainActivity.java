@@ -68,7 +68,7 @@ import unnamed.TopicFragment;
  */
 public class MainActivity extends BaseActivity {
 
-    private static final String TAG12 = "MainActivity";
+    private static final String TAG = "MainActivity";
 
     /**
      * 退出控制
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 下载相关
      */
-    private ProgressDialog progressDialog2;
+    private ProgressDialog progressDialog;
     private boolean checkingUpdate;
     private boolean downloadCancelled;
     private boolean installStarted;
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
      */
     private void initTabs() {
         fragments = new ArrayList<>();
-        tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
         inflater = LayoutInflater.from(this);
         //对FragmentTabHost进行Tab按钮初始化
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
             currentTabId = tabTitles[0];
             tabHost.getTabWidget().setDividerDrawable(null);
             tabViews[0].setBackgroundColor(getResources().getColor(R.color.tabBackground));
-            TextView tv1 = (TextView) tabViews[0].findViewById(R.id.tab_text);
+            TextView tv1 = tabViews[0].findViewById(R.id.tab_text);
             tv1.setTextColor(getResources().getColor(R.color.theme_red));
             tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
                 @Override
@@ -241,12 +241,12 @@ public class MainActivity extends BaseActivity {
         //改变所有的title为未选择状态的颜色
         for (int i = 0; tabViews != null && tabViews.length > 0 && i < tabViews.length; i++) {
             tabViews[i].setBackgroundColor(getResources().getColor(R.color.transparent));
-            TextView tv = (TextView) tabViews[i].findViewById(R.id.tab_text);
+            TextView tv = tabViews[i].findViewById(R.id.tab_text);
             tv.setTextColor(getResources().getColor(R.color.grayBlack));
         }
         //改变当前选择的title为选择状态的颜色
         tabHost.getCurrentTabView().setBackgroundColor(getResources().getColor(R.color.tabBackground));
-        TextView tv = (TextView) tabHost.getCurrentTabView().findViewById(R.id.tab_text);
+        TextView tv = tabHost.getCurrentTabView().findViewById(R.id.tab_text);
         tv.setTextColor(getResources().getColor(R.color.theme_red));
     }
 
@@ -255,9 +255,9 @@ public class MainActivity extends BaseActivity {
      */
     private View createTabView(int index) {
         View tabView = inflater.inflate(R.layout.tab_indicator, null);
-        ImageView iv = (ImageView) tabView.findViewById(R.id.tab_img);
+        ImageView iv = tabView.findViewById(R.id.tab_img);
         iv.setImageResource(tabIcons[index]);
-        TextView tv = (TextView) tabView.findViewById(R.id.tab_text);
+        TextView tv = tabView.findViewById(R.id.tab_text);
         tv.setText(tabTitleResIds[index]);
         return tabView;
     }
@@ -266,7 +266,7 @@ public class MainActivity extends BaseActivity {
      * 初始化ViewPager
      */
     private void initViewPager() {
-        viewPager = (MainViewPager) findViewById(R.id.main_vp);
+        viewPager = findViewById(R.id.main_vp);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int arg0) {
@@ -289,39 +289,39 @@ public class MainActivity extends BaseActivity {
      * 显示下载进度对话框
      */
     public void showDownloadProgress(String filePath, boolean isForced, int progress) {
-        if (progressDialog2 == null) {
-            progressDialog2 = new ProgressDialog(this);
-            progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog2.setTitle("温馨提示");
-            progressDialog2.setMessage(filePath + " " + progress + "%");
-            progressDialog2.setProgress(100);
-            progressDialog2.setIcon(R.drawable.app_icon);
-            progressDialog2.setIndeterminate(false);
-            progressDialog2.setCancelable(!isForced);
-            progressDialog2.setCanceledOnTouchOutside(!isForced);
-            progressDialog2.show();
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setTitle("温馨提示");
+            progressDialog.setMessage(filePath + " " + progress + "%");
+            progressDialog.setProgress(100);
+            progressDialog.setIcon(R.drawable.app_icon);
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(!isForced);
+            progressDialog.setCanceledOnTouchOutside(!isForced);
+            progressDialog.show();
         }
-        progressDialog2.setMessage(filePath + " " + progress + "%");
-        progressDialog2.setProgress(progress);
+        progressDialog.setMessage(filePath + " " + progress + "%");
+        progressDialog.setProgress(progress);
     }
 
     /**
      * 显示完成前的进度条进度
      */
     public void showFinishingProgress(boolean isForced, int progress) {
-        if (progressDialog2 == null) {
-            progressDialog2 = new ProgressDialog(this);
-            progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog2.setMessage("即将下载完成: " + progress + "%");
-            progressDialog2.setProgress(100);
-            progressDialog2.setIcon(R.drawable.app_icon);
-            progressDialog2.setIndeterminate(false);
-            progressDialog2.setCancelable(!isForced);
-            progressDialog2.setCanceledOnTouchOutside(!isForced);
-            progressDialog2.show();
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            progressDialog.setMessage("即将下载完成: " + progress + "%");
+            progressDialog.setProgress(100);
+            progressDialog.setIcon(R.drawable.app_icon);
+            progressDialog.setIndeterminate(false);
+            progressDialog.setCancelable(!isForced);
+            progressDialog.setCanceledOnTouchOutside(!isForced);
+            progressDialog.show();
         }
-        progressDialog2.setMessage("即将下载完成: " + progress + "%");
-        progressDialog2.setProgress(progress);
+        progressDialog.setMessage("即将下载完成: " + progress + "%");
+        progressDialog.setProgress(progress);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -357,15 +357,14 @@ public class MainActivity extends BaseActivity {
         } else {//返回未成功
             switch (requestCode) {
                 case 1://用户拒绝授权
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        boolean b = getPackageManager().canRequestPackageInstalls();
-                        if (!b) {//不支持
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        if (!getPackageManager().canRequestPackageInstalls()) {//不支持
                             showInstallPermissionDialog();
                         }
                     }
                     break;
                 case 2://可能安装失败
-                    showInstallSuccessDialog();
+                    showReinstallDialog();
                     break;
             }
         }
@@ -380,14 +379,13 @@ public class MainActivity extends BaseActivity {
             Intent intentInstall = new Intent(Intent.ACTION_VIEW);
             intentInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             int currentVersion = Build.VERSION.SDK_INT;
-            if (currentVersion >= 24) {
+            if (currentVersion >= Build.VERSION_CODES.N) {
                 Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile);
                 intentInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intentInstall.setDataAndType(contentUri, "application/vnd.android.package-archive");
                 //Android O 及以上需要安装未知应用的权限
-                if (currentVersion >= 26) {
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (!b) {//不支持
+                if (currentVersion >= Build.VERSION_CODES.O) {
+                    if (!getPackageManager().canRequestPackageInstalls()) {//不支持
                         openInstallPermissionSettings();
                         return;
                     }
@@ -418,7 +416,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 提示安装新版本
      */
-    private void showInstallSuccessDialog() {
+    private void showReinstallDialog() {
         DialogHelper.showConfirmDialog(this, "安装新版本", new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
@@ -434,9 +432,8 @@ public class MainActivity extends BaseActivity {
         DialogHelper.showConfirmDialog(this, "当前应用没有安装权限，请在设置里允许授权！", new DialogHelper.ConfirmListener() {
             @Override
             public void onConfirm() {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (!b) {//不支持
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (!getPackageManager().canRequestPackageInstalls()) {//不支持
                         openInstallPermissionSettings();
                     }
                 }
@@ -466,7 +463,7 @@ public class MainActivity extends BaseActivity {
 
         initViews();
         //apk文件名
-        apkFileName = getResources().getString(R.string.app_name) + BasicUtil.formatDurationDash(System.currentTimeMillis()) + ".apk";
+        apkFileName = getResources().getString(R.string.app_name) + BasicUtil.formatTimestampDash(System.currentTimeMillis()) + ".apk";
 
         //准备资源文件
         MainUtil.prepareAssetsAsync(this, new DownloadCallback() {
@@ -499,11 +496,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (progressDialog2 != null) {
-            if (progressDialog2.isShowing()) {
-                progressDialog2.dismiss();
+        if (progressDialog != null) {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
-            progressDialog2 = null;
+            progressDialog = null;
         }
 
         if (null != timer) {
@@ -613,11 +610,11 @@ public class MainActivity extends BaseActivity {
                         });
                     }
 //已经下载的字节数
-                    int anInt = cursor.getInt(cursor.getColumnIndex(
+                    int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(
                             DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 //总需要下载的字节数
-                    int anInt1 = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    int progress = (int) ((anInt * 1.0f / anInt1) * 100);
+                    int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    int progress = (int) ((bytesDownloaded * 1.0f / totalBytes) * 100);
                     MainActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

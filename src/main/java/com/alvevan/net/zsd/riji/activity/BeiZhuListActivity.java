@@ -34,7 +34,7 @@ import unnamed.ResultCallback;
  */
 public class BeiZhuListActivity extends BaseActivity {
 
-    private static final String TAG16 = "BeiZhuListActivity";
+    private static final String TAG = "BeiZhuListActivity";
     private RecyclerView recyclerView;
     private RelativeLayout emptyLayout;
     private FrameLayout bannerContainer;
@@ -54,9 +54,9 @@ public class BeiZhuListActivity extends BaseActivity {
                 goBack();
             }
         });
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
-        emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        bannerContainer = findViewById(R.id.banner_container);
+        emptyLayout = findViewById(R.id.rl_empty);
+        recyclerView = findViewById(R.id.recyclerview);
         List<BeiZhuBean> beiZhuList = AppSettingsStore.getInstance().getBeiZhuList();
         if (beiZhuList == null || beiZhuList.size() == 0) {
             recyclerView.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class BeiZhuListActivity extends BaseActivity {
                                 AppSettingsStore.getInstance().removeBeiZhuAsync(removeBean, new ResultCallback() {
                                     @Override
                                     public void onFailure(String msg) {
-                                        LogUtil.e(TAG16, "删除失败，" + msg);
+                                        LogUtil.e(TAG, "删除失败，" + msg);
                                     }
 
                                     @Override
@@ -175,7 +175,7 @@ public class BeiZhuListActivity extends BaseActivity {
         setContentView(R.layout.activity_bei_zhu_list);
         applyBlueStatusBar();
         initView();
-        MainUtil.logMessage(this, TAG16);
+        MainUtil.logMessage(this, TAG);
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.ResultCallback;
  */
 public class NoteActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG17 = "NoteActivity";
+    private static final String TAG = "NoteActivity";
     private String fileName;
     private EditText contentEditText;
     private FrameLayout bannerContainer;
@@ -34,11 +34,11 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
     private TextView adTipText;
 
     /**
-     * pendingFlag and startTime5 are only written here. startTime5 is set in onCreate.
+     * pendingFlag and startTime are only written here. startTime is set in onCreate.
      */
     private int pendingFlag;
 
-    private long startTime5;
+    private long startTime;
 
     public static void finishAfterSave(NoteActivity noteActivity) {
         noteActivity.finishActivity();
@@ -78,12 +78,12 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
         // Must run before loadNote, which uses fileName as the lookup key.
         fileName = getIntent().getStringExtra("fileName");
         ((TextView) findViewById(R.id.tv_title)).setText(fileName);
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
         ((ImageView) findViewById(R.id.img_delete)).setOnClickListener(this);
         ((ImageView) findViewById(R.id.img_save)).setOnClickListener(this);
-        contentEditText = (EditText) findViewById(R.id.et_content);
-        adTipLayout = (LinearLayout) findViewById(R.id.ll_ad_tip);
-        adTipText = (TextView) findViewById(R.id.tv_ad_tip);
+        contentEditText = findViewById(R.id.et_content);
+        adTipLayout = findViewById(R.id.ll_ad_tip);
+        adTipText = findViewById(R.id.tv_ad_tip);
 
     }
 
@@ -96,7 +96,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onNotFound() {
                 dismissProgress();
-                LogUtil.e(TAG17, "没有该文档备注");
+                LogUtil.e(TAG, "没有该文档备注");
             }
 
             @Override
@@ -137,8 +137,8 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
         applyBlueStatusBar();
         initView();
         loadNote();
-        startTime5 = System.currentTimeMillis();
-        MainUtil.logMessage(this, TAG17);
+        startTime = System.currentTimeMillis();
+        MainUtil.logMessage(this, TAG);
     }
 
     @Override

@@ -30,7 +30,7 @@ import unnamed.OnItemClickListener;
  */
 public class RiJiListActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG18 = "RiJiListActivity";
+    private static final String TAG = "RiJiListActivity";
     private LinearLayout emptyLayout;
     private LinearLayout addRijiButton;
     private RecyclerView recyclerView;
@@ -46,10 +46,10 @@ public class RiJiListActivity extends BaseActivity implements View.OnClickListen
         });
         ((TextView) findViewById(R.id.tv_title)).setText("日记");
 
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_init);
-        addRijiButton = (LinearLayout) findViewById(R.id.ll_add_riji);
+        emptyLayout = findViewById(R.id.ll_init);
+        addRijiButton = findViewById(R.id.ll_add_riji);
         addRijiButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // The list is read once. An empty or null list shows only the empty layout, and
         // rijiAdapter stays null.
         final List<RiJiBean> rijiList = AppSettingsStore.getInstance().getRijiList();
@@ -102,7 +102,7 @@ public class RiJiListActivity extends BaseActivity implements View.OnClickListen
         initView();
         // Set after initView, so the null check in onResume runs against a field that is already
         // bound.
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
     }
 
     @Override

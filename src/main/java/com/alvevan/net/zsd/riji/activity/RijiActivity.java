@@ -26,7 +26,7 @@ import unnamed.StatusBarUtil;
  */
 public class RijiActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG19 = "RijiActivity";
+    private static final String TAG = "RijiActivity";
     private String title;
     private EditText contentEditText;
     private EditText titleEditText;
@@ -88,7 +88,7 @@ public class RijiActivity extends BaseActivity implements View.OnClickListener {
                 confirmExit();
             }
         });
-        TextView textView = (TextView) findViewById(R.id.tv_title);
+        TextView textView = findViewById(R.id.tv_title);
         title = getIntent().getStringExtra("title");
         LogUtil.d("devlog", "当前的日记名称：" + title);
         // A missing title falls back to "写日记", which loadRiji treats as a new entry and does not
@@ -98,11 +98,11 @@ public class RijiActivity extends BaseActivity implements View.OnClickListener {
         }
 
         textView.setText(title);
-        bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
         ((ImageView) findViewById(R.id.img_delete)).setOnClickListener(this);
         ((ImageView) findViewById(R.id.img_save)).setOnClickListener(this);
-        contentEditText = (EditText) findViewById(R.id.et_content);
-        titleEditText = (EditText) findViewById(R.id.et_title);
+        contentEditText = findViewById(R.id.et_content);
+        titleEditText = findViewById(R.id.et_title);
     }
 
     private void loadRiji() {
@@ -113,7 +113,7 @@ public class RijiActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onNotFound() {
                 dismissProgress();
-                LogUtil.e(TAG19, "没有该文档备注");
+                LogUtil.e(TAG, "没有该文档备注");
             }
 
             @Override
@@ -166,7 +166,7 @@ public class RijiActivity extends BaseActivity implements View.OnClickListener {
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.riji_theme));
         initView();
         loadRiji();
-        MainUtil.logMessage(this, TAG19);
+        MainUtil.logMessage(this, TAG);
     }
 
     @Override
