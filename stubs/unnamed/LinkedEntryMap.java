@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the linked map HashedEntryMap's library extends: entries in insertion order, each
- * node linked to the entry added before it (linkedEntry, null for the first). Keys are found by a
+ * node linked to the entry added before it (previous, null for the first). Keys are found by a
  * walk along the chain; HashedEntryMap indexes them instead.
  */
 public class LinkedEntryMap<K, V> {
@@ -33,7 +33,7 @@ public class LinkedEntryMap<K, V> {
             first = node;
         } else {
             last.next = node;
-            node.linkedEntry = last;
+            node.previous = last;
         }
         last = node;
         return node;
@@ -43,15 +43,15 @@ public class LinkedEntryMap<K, V> {
     public V remove(K key) {
         Node<K, V> node = getNode(key);
         if (node == null) return null;
-        if (node.linkedEntry == null) first = node.next; else node.linkedEntry.next = node.next;
-        if (node.next == null) last = node.linkedEntry; else node.next.linkedEntry = node.linkedEntry;
+        if (node.previous == null) first = node.next; else node.previous.next = node.next;
+        if (node.next == null) last = node.previous; else node.next.previous = node.previous;
         return node.value;
     }
 
     public static class Node<K, V> implements Map.Entry<K, V> {
         final K key;
         final V value;
-        Node<K, V> linkedEntry;
+        Node<K, V> previous;
         Node<K, V> next;
 
         Node(K key, V value) {

@@ -96,7 +96,7 @@ public final class GzipCompressingSink implements ByteSink {
   private void writeGzipHeader() {
     SegmentBuffer buffer = sink.buffer();
     buffer.writeShort(0x1f8b); // Two-byte Gzip ID.
-    buffer.writeByte(8); // 8 == Deflate compression method.
+    buffer.writeByte(Deflater.DEFLATED); // Deflate compression method.
     buffer.writeByte(0); // No flags.
     buffer.writeInt(0); // No modification time.
     buffer.writeByte(0); // No extra flags.

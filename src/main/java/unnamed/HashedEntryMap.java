@@ -58,11 +58,11 @@ public class HashedEntryMap<K, V> extends LinkedEntryMap<K, V> {
     /**
      * 返回该键所在节点链接的节点，键不存在时返回null
      */
-    public Map.Entry<K, V> getEntry(K key) {
+    public Map.Entry<K, V> getPreviousEntry(K key) {
         Map.Entry<K, V> entry = null;
         if (contains(key)) {
             // The contains check prevents dereferencing a null node for a missing key.
-            entry = map.get(key).linkedEntry;
+            entry = map.get(key).previous;
         }
         return entry;
     }

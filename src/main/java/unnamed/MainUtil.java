@@ -30,8 +30,6 @@ public class MainUtil {
         LogUtil.d(tag, "enter " + context.getClass().getSimpleName());
     }
 
-    // ---- 启动与协议 (consent, start) ----
-
     public static String getAppName() {
         return AppContext.instance.getString(R.string.app_name);
     }
@@ -50,8 +48,6 @@ public class MainUtil {
         return "file:///android_asset/privacy_policy.html";
     }
 
-    // ---- 设置与对话框 (settings, dialogs) ----
-
     private static final String[] DAILY_QUOTES = {
             "书山有路勤为径，学海无涯苦作舟。",
             "少壮不努力，老大徒伤悲。",
@@ -66,8 +62,6 @@ public class MainUtil {
     public static String getDailyQuote() {
         return DAILY_QUOTES[new Random().nextInt(DAILY_QUOTES.length)];
     }
-
-    // ---- 知识点文档 (documents) ----
 
     private static final String[] ZSD_SUBJECT_KEYS = {"yuwen", "shuxue", "yingyu"};
     private static final String[][] ZSD_TOPICS = {
@@ -127,8 +121,6 @@ public class MainUtil {
         callback.onSuccess();
     }
 
-    // ---- 年级与专题 (grade, topics) ----
-
     private static final String[] SUBJECT_NAMES = {"语文", "数学", "英语"};
     private static final String[] GRADE_NAMES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"};
 
@@ -170,7 +162,7 @@ public class MainUtil {
     }
 
     /**
-     * 奥数练习的年级，第 i 项的题库表为 getAoshuId(i)
+     * 奥数练习的年级，第 i 项的题库表为 getAoshuTableName(i)
      */
     public static List<String> getGradeLevels() {
         List<String> levels = new ArrayList<>();
@@ -178,7 +170,7 @@ public class MainUtil {
         return levels;
     }
 
-    public static String getAoshuId(int position) {
+    public static String getAoshuTableName(int position) {
         return "aoshu_" + (position + 1);
     }
 
@@ -218,8 +210,6 @@ public class MainUtil {
     public static String getWarningMessage() {
         return "下载的文档仅供个人学习使用，请勿传播或用于商业用途。\n文件将保存在手机存储的documents[文档]目录下。";
     }
-
-    // ---- 题库 (exams, question database) ----
 
     /**
      * 后台线程中把 assets 里的题库拷贝到数据库目录，进度与结果通过 callback 报告
@@ -265,8 +255,6 @@ public class MainUtil {
         tmp.renameTo(db);
         callback.onSuccess(total);
     }
-
-    // ---- 成长课与故事 (reading) ----
 
     /**
      * 成长课某一分类（20 学习经验 … 80 趣味数学）的标题；没有该分类的文本时为空列表

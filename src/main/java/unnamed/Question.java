@@ -11,7 +11,7 @@ public class Question {
     public String totalScore;       // 试卷总分
     public String text;             // 题干
     public String imageId;          // 题图 drawable 名，"0" 表示无
-    public String subType;          // 单选为选项个数，填空为空位个数
+    public String optionCount;          // 单选为选项个数，填空为空位个数
     public String options;          // 以 # 分隔的选项
     public String answerImageId;    // 答案图 drawable 名，"0" 表示无
     public String answer;           // 答案：选项序号、判断 0/1，或以 # 连接的填空答案

@@ -41,7 +41,7 @@ public class QuestionLoader {
                 question.text = cursor.getString(cursor.getColumnIndex("scontent"));
                 question.imageId = cursor.getString(cursor.getColumnIndex("spic"));
                 // opnum is stored as an integer but kept as text, e.g. 4 becomes "4".
-                question.subType = cursor.getInt(cursor.getColumnIndex("opnum")) + "";
+                question.optionCount = cursor.getInt(cursor.getColumnIndex("opnum")) + "";
                 question.options = cursor.getString(cursor.getColumnIndex("opcontent"));
                 question.answerImageId = cursor.getString(cursor.getColumnIndex("dapic"));
                 question.answer = cursor.getString(cursor.getColumnIndex("dacontent"));

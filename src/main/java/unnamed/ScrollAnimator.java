@@ -24,10 +24,10 @@ public class ScrollAnimator {
 	}
 
 	// 从x轴实现平滑滚动
-	public void animateXOffset(float o1, float o2) {
+	public void animateXOffset(float from, float to) {
 		if (animator != null)
 			animator.cancel();
-		animator = ValueAnimator.ofFloat(o1, o2);
+		animator = ValueAnimator.ofFloat(from, to);
 		animator.setInterpolator(new DecelerateInterpolator());
 		animator.addUpdateListener(new XOffsetListener());
 		// Runs for 400 ms and slows towards the end.
@@ -36,10 +36,10 @@ public class ScrollAnimator {
 	}
 
 	// 从y轴实现平滑滚动
-	public void animateYOffset(float o1, float o2) {
+	public void animateYOffset(float from, float to) {
 		if (animator != null)
 			animator.cancel();
-		animator = ValueAnimator.ofFloat(o1, o2);
+		animator = ValueAnimator.ofFloat(from, to);
 		animator.setInterpolator(new DecelerateInterpolator());
 		animator.addUpdateListener(new YOffsetListener());
 		animator.setDuration(400);
@@ -47,10 +47,10 @@ public class ScrollAnimator {
 	}
 
 	// 实现平滑缩放
-	public void animateZoom(float z1, float z2) {
+	public void animateZoom(float from, float to) {
 		if (animator != null)
 			animator.cancel();
-		animator = ValueAnimator.ofFloat(z1, z2);
+		animator = ValueAnimator.ofFloat(from, to);
 		animator.setInterpolator(new DecelerateInterpolator());
 		ZoomAnimationListener listener = new ZoomAnimationListener();
 		animator.addUpdateListener(listener);

@@ -21,7 +21,7 @@ public class StatusBarUtil {
      * 内容布局的根视图是否为状态栏留出空间（尚未 setContentView 时没有根视图，不做处理）
      */
     public static void setRootFitsSystemWindows(Activity activity, boolean fitSystemWindows) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content.getChildCount() > 0) {
             content.getChildAt(0).setFitsSystemWindows(fitSystemWindows);
         }

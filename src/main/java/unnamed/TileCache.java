@@ -40,9 +40,9 @@ public class TileCache {
      * This is a linear scan using Tile.equals; the comparator plays no part in matching.
      */
     private Tile findTile(PriorityQueue<Tile> tiles, Tile tile) {
-        Iterator itr = tiles.iterator();
+        Iterator<Tile> itr = tiles.iterator();
         while(itr.hasNext()) {
-            Tile t = (Tile) itr.next();
+            Tile t = itr.next();
             if (t.equals(tile)) { return t; }
         }
 
@@ -134,7 +134,7 @@ public class TileCache {
         itr = this.recentTiles.iterator();
         while(itr.hasNext()) {
             Tile tile = itr.next();
-            tile.getBitmap().recycle();;
+            tile.getBitmap().recycle();
         }
 
         this.secondaryTiles.clear();

@@ -83,14 +83,14 @@ public class LibraryPiecesTest {
         assertEquals(Integer.valueOf(1), map.putIfAbsent("a", 9));
         assertEquals(Integer.valueOf(1), map.getNode("a").getValue());
 
-        assertEquals("b", map.getEntry("c").getKey());
-        assertNull(map.getEntry("a"));
-        assertNull(map.getEntry("x"));
+        assertEquals("b", map.getPreviousEntry("c").getKey());
+        assertNull(map.getPreviousEntry("a"));
+        assertNull(map.getPreviousEntry("x"));
 
         assertEquals(Integer.valueOf(2), map.remove("b"));
         assertFalse(map.contains("b"));
         assertNull(map.remove("b"));
-        assertEquals("a", map.getEntry("c").getKey());
+        assertEquals("a", map.getPreviousEntry("c").getKey());
     }
 
     @Test

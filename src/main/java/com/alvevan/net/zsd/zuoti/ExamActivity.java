@@ -183,8 +183,8 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
 
         // The time spent on this screen since onCreate is added to the stored total when the
         // activity is destroyed.
-        long mCost = System.currentTimeMillis() - startTime;
-        AppSettingsStore.getInstance().setAlreadyUsedTime((AppSettingsStore.getInstance().getAlreadyUsedTime() + mCost));
+        long usedTime = System.currentTimeMillis() - startTime;
+        AppSettingsStore.getInstance().setAlreadyUsedTime(AppSettingsStore.getInstance().getAlreadyUsedTime() + usedTime);
         // The countdown is stopped so that its callbacks do not run against a destroyed activity.
         cancelTimer();
         super.onDestroy();
@@ -260,7 +260,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         //选项
         StringBuilder sb = new StringBuilder();
         //分割选项
-        String[] optionStr = format.split("#");
+        String[] optionStr = format.split(OPTION_SEPARATOR);
 
         //拼接选项
         for (int i = 0; i < optionStr.length; i++) {
@@ -387,7 +387,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         String[] temp = question.options.split(OPTION_SEPARATOR);
 
 //        显示几个选项则显示几个单选按钮
-        switch (question.subType) {
+        switch (question.optionCount) {
 //            填写选项内容
             case "2":
                 optionButtons[0].setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 //        根据空位数量显示对应填空框
-        switch (question.subType) {
+        switch (question.optionCount) {
             case "1":
                 blankInput1.setVisibility(View.VISIBLE);
                 blankInput2.setVisibility(View.GONE);
@@ -546,19 +546,19 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
         // A blank is appended only when userAnswer is already non-null, which keeps a "#" from
         // being added onto a null value.
         if (blankInput2.getVisibility() == View.VISIBLE && blankInput2.getText() != null && questions.get(index).userAnswer != null) {
-            questions.get(index).userAnswer += ("#" + blankInput2.getText().toString());
+            questions.get(index).userAnswer += (OPTION_SEPARATOR + blankInput2.getText().toString());
         }
         if (blankInput3.getVisibility() == View.VISIBLE && blankInput3.getText() != null && questions.get(index).userAnswer != null) {
-            questions.get(index).userAnswer += ("#" + blankInput3.getText().toString());
+            questions.get(index).userAnswer += (OPTION_SEPARATOR + blankInput3.getText().toString());
         }
         if (blankInput4.getVisibility() == View.VISIBLE && blankInput4.getText() != null && questions.get(index).userAnswer != null) {
-            questions.get(index).userAnswer += ("#" + blankInput4.getText().toString());
+            questions.get(index).userAnswer += (OPTION_SEPARATOR + blankInput4.getText().toString());
         }
         if (blankInput5.getVisibility() == View.VISIBLE && blankInput5.getText() != null && questions.get(index).userAnswer != null) {
-            questions.get(index).userAnswer += ("#" + blankInput5.getText().toString());
+            questions.get(index).userAnswer += (OPTION_SEPARATOR + blankInput5.getText().toString());
         }
         if (blankInput6.getVisibility() == View.VISIBLE && blankInput6.getText() != null && questions.get(index).userAnswer != null) {
-            questions.get(index).userAnswer += ("#" + blankInput6.getText().toString());
+            questions.get(index).userAnswer += (OPTION_SEPARATOR + blankInput6.getText().toString());
         }
     }
 
@@ -1005,7 +1005,7 @@ public class ExamActivity extends BaseActivity implements View.OnClickListener {
      * Ad-close flags are handled with the same rules as onStatusChanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showAdFromMain(PageAdCloseEventMessage messageEvent) {
+    public void onPageAdClose(PageAdCloseEventMessage messageEvent) {
         if (messageEvent == null) {
             return;
         }

@@ -97,7 +97,7 @@ public class AoShuListActivity extends BaseActivity {
         Intent intent = new Intent(this, ExamActivity.class);
         intent.putExtra("title", titles.get(position));
         // 传一些基本参数，供后续使用
-        intent.putExtra("tableName", MainUtil.getAoshuId(position));
+        intent.putExtra("tableName", MainUtil.getAoshuTableName(position));
         // Only the first three rows (positions 0 to 2) go without a cover; position 3 and later
         // send true.
         intent.putExtra("needCover", position >= 3);
