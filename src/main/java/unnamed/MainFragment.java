@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -155,28 +154,28 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Every id here must exist in fragment_main as a LinearLayout, or the cast or the null lookup
-     * throws while the view is being created. Each one needs a matching case in onClick.
+     * Every id here must exist in fragment_main, or the null lookup throws while the view is being
+     * created. Each one needs a matching case in onClick.
      */
     private void bindClickListeners(View rootView) {
-        ((LinearLayout) rootView.findViewById(R.id.ll_share)).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_share).setOnClickListener(this);
 
-        ((LinearLayout) rootView.findViewById(R.id.ll_zsd_yuwen)).setOnClickListener(this);
-        ((LinearLayout) rootView.findViewById(R.id.ll_zsd_shuxue)).setOnClickListener(this);
-        ((LinearLayout) rootView.findViewById(R.id.ll_zsd_en)).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_zsd_yuwen).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_zsd_shuxue).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_zsd_en).setOnClickListener(this);
 
 
-        ((LinearLayout) rootView.findViewById(R.id.ll_xuexijingyan)).setOnClickListener(this);
-        ((LinearLayout) rootView.findViewById(R.id.ll_suzhichengzhang)).setOnClickListener(this);
-        ((LinearLayout) rootView.findViewById(R.id.ll_shenghuopeibang)).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_xuexijingyan).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_suzhichengzhang).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_shenghuopeibang).setOnClickListener(this);
 
-        ((LinearLayout) rootView.findViewById(R.id.ll_jingmeishici)).setOnClickListener(this);
-        ((LinearLayout) rootView.findViewById(R.id.ll_youmeisanwen)).setOnClickListener(this);
-        ((LinearLayout) rootView.findViewById(R.id.ll_shiwenhuicui)).setOnClickListener(this);
-        ((LinearLayout) rootView.findViewById(R.id.ll_yangpijuan)).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_jingmeishici).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_youmeisanwen).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_shiwenhuicui).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_yangpijuan).setOnClickListener(this);
 
-        ((LinearLayout) rootView.findViewById(R.id.ll_riji)).setOnClickListener(this);
-        ((LinearLayout) rootView.findViewById(R.id.ll_xiaoshuo)).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_riji).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_xiaoshuo).setOnClickListener(this);
 
     }
 

@@ -156,7 +156,7 @@ public class NianjiGridActivity extends BaseActivity {
 
         initViews();
 
-        MainUtil.logMessage(this,"NianjiGridActivity");
+        MainUtil.logMessage(this,TAG);
 
     }
 

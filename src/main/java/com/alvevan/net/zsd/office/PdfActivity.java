@@ -59,7 +59,7 @@ public class PdfActivity extends BaseActivity {
 
         initViews();
 
-        MainUtil.logMessage(this,"PdfActivity");
+        MainUtil.logMessage(this,TAG);
 
 
     }

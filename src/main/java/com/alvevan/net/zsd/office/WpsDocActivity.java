@@ -63,8 +63,8 @@ public class WpsDocActivity extends BaseActivity {
     private void checkDocFileDownloaded() {
         // Checks the documents directory, while openPdf reads from the cache directory, so the two
         // paths can disagree.
-        String coverFileName = fileName + ".pdf";
-        String filePath = BasicUtil.getDocumentsDirPath() + File.separator + coverFileName;
+        String pdfFileName = fileName + ".pdf";
+        String filePath = BasicUtil.getDocumentsDirPath() + File.separator + pdfFileName;
         docFileDownloaded = new File(filePath).exists();
         LogUtil.d("devlog", "文档是否存在-docFileDownloaded：" + docFileDownloaded);
     }
@@ -79,11 +79,11 @@ public class WpsDocActivity extends BaseActivity {
 
     private void openPdf(String filePathName) {
 
-        String coverFileName = filePathName + ".pdf";
+        String pdfFileName = filePathName + ".pdf";
         String cachePrimaryPath = TextConstants.CachePaths.externalPrimaryCacheDir;
-        String filePath = cachePrimaryPath + coverFileName;
+        String filePath = cachePrimaryPath + pdfFileName;
         File file = new File(filePath);
-        LogUtil.info("devlog-WpsDocActivity", "filePath:" + filePath);
+        LogUtil.info(TAG, "filePath:" + filePath);
         pdfView.fromFile(file)
                 .showMinimap(false)
                 .enableSwipe(true)
@@ -293,7 +293,7 @@ public class WpsDocActivity extends BaseActivity {
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showAdFromMain(PageAdCloseEventMessage messageEvent) {
+    public void onPageAdClose(PageAdCloseEventMessage messageEvent) {
         if (messageEvent == null) {
             return;
         }

@@ -279,7 +279,7 @@ public class XueXiTianDiActivity extends BaseActivity{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showAdFromMain(PageAdCloseEventMessage event){
+    public void onPageAdClose(PageAdCloseEventMessage event){
         if(event==null){
             return;
         }

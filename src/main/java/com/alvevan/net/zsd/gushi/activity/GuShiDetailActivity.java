@@ -129,7 +129,7 @@ public class GuShiDetailActivity extends BaseActivity {
     @Override
     public void onStatusChanged(int code) {
         // Codes -3 and 3 finish at once, 2 finishes only if pending, and any other code is
-        // ignored; showAdFromMain applies the same mapping to event flags.
+        // ignored; onPageAdClose applies the same mapping to event flags.
         switch (code) {
             case -3:
             case 3:
@@ -155,7 +155,7 @@ public class GuShiDetailActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showAdFromMain(PageAdCloseEventMessage messageEvent) {
+    public void onPageAdClose(PageAdCloseEventMessage messageEvent) {
         if (messageEvent == null) {
             return;
         }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,7 +51,7 @@ public class GuShiFirstActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         LogUtil.info(TAG, "获取随机内容成功");
-                        ((RelativeLayout) findViewById(R.id.rl_empty)).setVisibility(View.GONE);
+                        findViewById(R.id.rl_empty).setVisibility(View.GONE);
                         getRecyclerView(GuShiFirstActivity.this).setVisibility(View.VISIBLE);
                         // A new adapter is created on each success, replacing any earlier one.
                         setAdapter(GuShiFirstActivity.this, new GuShiAdapter(GuShiFirstActivity.this, bean1, bean2, bean3, bean4));

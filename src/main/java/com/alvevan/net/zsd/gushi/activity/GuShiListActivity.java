@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -62,7 +61,7 @@ public class GuShiListActivity extends BaseActivity {
         if (beans == null) {
             return;
         } else {
-            ((RelativeLayout) findViewById(R.id.rl_empty)).setVisibility(View.GONE);
+            findViewById(R.id.rl_empty).setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
         adapter = new GuShiListAdapter(this, beans);

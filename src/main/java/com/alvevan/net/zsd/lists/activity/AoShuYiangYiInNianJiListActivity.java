@@ -254,7 +254,7 @@ public class AoShuYiangYiInNianJiListActivity extends BaseActivity {
      * Runs on the main thread because it shows dialogs and updates the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showAdFromMain(PageAdCloseEventMessage messageEvent) {
+    public void onPageAdClose(PageAdCloseEventMessage messageEvent) {
         if (messageEvent == null) {
             return;
         }

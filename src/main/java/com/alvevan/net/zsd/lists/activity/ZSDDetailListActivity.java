@@ -141,10 +141,10 @@ public class ZSDDetailListActivity extends BaseActivity implements View.OnClickL
      */
     private void openSelectedItem() {
         if (rightSelected) {//题库练习
-            String currentTopic = MainUtil.getItemTableName(type, selectedIndex);
+            String tableName = MainUtil.getItemTableName(type, selectedIndex);
             startActivity(new Intent(this, ExamActivity.class)
                     .putExtra("title", dataList.get(selectedIndex))
-                    .putExtra("tableName", currentTopic).putExtra("moduleName", "巩固刷题")
+                    .putExtra("tableName", tableName).putExtra("moduleName", "巩固刷题")
                     .putExtra("needCover", selectedIndex >= 3));
 
         } else {//要点文档等

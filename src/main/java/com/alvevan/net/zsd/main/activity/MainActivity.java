@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 下载相关
      */
-    private ProgressDialog progressDialog;
+    private ProgressDialog downloadProgressDialog;
     private boolean checkingUpdate;
     private boolean downloadCancelled;
     private boolean installStarted;
@@ -269,16 +269,16 @@ public class MainActivity extends BaseActivity {
         viewPager = findViewById(R.id.main_vp);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                tabHost.setCurrentTab(arg0);
+            public void onPageSelected(int position) {
+                tabHost.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
@@ -289,39 +289,39 @@ public class MainActivity extends BaseActivity {
      * 显示下载进度对话框
      */
     public void showDownloadProgress(String filePath, boolean isForced, int progress) {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setTitle("温馨提示");
-            progressDialog.setMessage(filePath + " " + progress + "%");
-            progressDialog.setProgress(100);
-            progressDialog.setIcon(R.drawable.app_icon);
-            progressDialog.setIndeterminate(false);
-            progressDialog.setCancelable(!isForced);
-            progressDialog.setCanceledOnTouchOutside(!isForced);
-            progressDialog.show();
+        if (downloadProgressDialog == null) {
+            downloadProgressDialog = new ProgressDialog(this);
+            downloadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            downloadProgressDialog.setTitle("温馨提示");
+            downloadProgressDialog.setMessage(filePath + " " + progress + "%");
+            downloadProgressDialog.setProgress(100);
+            downloadProgressDialog.setIcon(R.drawable.app_icon);
+            downloadProgressDialog.setIndeterminate(false);
+            downloadProgressDialog.setCancelable(!isForced);
+            downloadProgressDialog.setCanceledOnTouchOutside(!isForced);
+            downloadProgressDialog.show();
         }
-        progressDialog.setMessage(filePath + " " + progress + "%");
-        progressDialog.setProgress(progress);
+        downloadProgressDialog.setMessage(filePath + " " + progress + "%");
+        downloadProgressDialog.setProgress(progress);
     }
 
     /**
      * 显示完成前的进度条进度
      */
     public void showFinishingProgress(boolean isForced, int progress) {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setMessage("即将下载完成: " + progress + "%");
-            progressDialog.setProgress(100);
-            progressDialog.setIcon(R.drawable.app_icon);
-            progressDialog.setIndeterminate(false);
-            progressDialog.setCancelable(!isForced);
-            progressDialog.setCanceledOnTouchOutside(!isForced);
-            progressDialog.show();
+        if (downloadProgressDialog == null) {
+            downloadProgressDialog = new ProgressDialog(this);
+            downloadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            downloadProgressDialog.setMessage("即将下载完成: " + progress + "%");
+            downloadProgressDialog.setProgress(100);
+            downloadProgressDialog.setIcon(R.drawable.app_icon);
+            downloadProgressDialog.setIndeterminate(false);
+            downloadProgressDialog.setCancelable(!isForced);
+            downloadProgressDialog.setCanceledOnTouchOutside(!isForced);
+            downloadProgressDialog.show();
         }
-        progressDialog.setMessage("即将下载完成: " + progress + "%");
-        progressDialog.setProgress(progress);
+        downloadProgressDialog.setMessage("即将下载完成: " + progress + "%");
+        downloadProgressDialog.setProgress(progress);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -496,11 +496,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
+        if (downloadProgressDialog != null) {
+            if (downloadProgressDialog.isShowing()) {
+                downloadProgressDialog.dismiss();
             }
-            progressDialog = null;
+            downloadProgressDialog = null;
         }
 
         if (null != timer) {

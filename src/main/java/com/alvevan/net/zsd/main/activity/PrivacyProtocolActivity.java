@@ -35,8 +35,7 @@ public class PrivacyProtocolActivity extends AppCompatActivity {
 
         // Checked before any view is wired, so a returning user never sees the consent controls,
         // though the layout is still set.
-        boolean privateProtectEnsure = AppSettingsStore.getInstance().getPrivateProtectEnsure();
-        if (privateProtectEnsure) {
+        if (AppSettingsStore.getInstance().getPrivateProtectEnsure()) {
             startActivity(new Intent(PrivacyProtocolActivity.this, GuideActivity.class));
             finish();
         } else {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,7 +68,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void initView() {
-        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveAndExit();
@@ -79,8 +78,8 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener {
         fileName = getIntent().getStringExtra("fileName");
         ((TextView) findViewById(R.id.tv_title)).setText(fileName);
         bannerContainer = findViewById(R.id.banner_container);
-        ((ImageView) findViewById(R.id.img_delete)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.img_save)).setOnClickListener(this);
+        findViewById(R.id.img_delete).setOnClickListener(this);
+        findViewById(R.id.img_save).setOnClickListener(this);
         contentEditText = findViewById(R.id.et_content);
         adTipLayout = findViewById(R.id.ll_ad_tip);
         adTipText = findViewById(R.id.tv_ad_tip);

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -82,7 +81,7 @@ public class RijiActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmExit();
@@ -99,8 +98,8 @@ public class RijiActivity extends BaseActivity implements View.OnClickListener {
 
         textView.setText(title);
         bannerContainer = findViewById(R.id.banner_container);
-        ((ImageView) findViewById(R.id.img_delete)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.img_save)).setOnClickListener(this);
+        findViewById(R.id.img_delete).setOnClickListener(this);
+        findViewById(R.id.img_save).setOnClickListener(this);
         contentEditText = findViewById(R.id.et_content);
         titleEditText = findViewById(R.id.et_title);
     }
